@@ -1,0 +1,7 @@
+package com.welrolia.nonroadmachinery.ui.fragmentCarBalc;
+
+/**
+ * Holds no members, so nothing uses it for requests.
+ */
+public class HttpShuJu {
+}

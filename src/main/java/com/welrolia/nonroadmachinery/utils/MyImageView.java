@@ -1,0 +1,7 @@
+package com.welrolia.nonroadmachinery.utils;
+
+/**
+ * Has no members.
+ */
+public class MyImageView {
+}
