@@ -4,10 +4,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+
+import com.welrolia.nonroadmachinery.ui.activity.BlackListActivity;
+import com.welrolia.nonroadmachinery.ui.activity.SuperviseGDTZActivity;
+import com.welrolia.nonroadmachinery.ui.activity.SupervisePFJDActivity;
+import com.welrolia.nonroadmachinery.ui.activity.SuperviseWGCXActivity;
 
 /**
  * The supervisor's home screen: who is logged in, for which district, and the supervisor's screens.
@@ -28,6 +34,21 @@ public class SuperviseActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
+            case R.id.bt_supervise_wgcx:
+                startActivity(new Intent(this, SuperviseWGCXActivity.class));
+                break;
+            case R.id.bt_supervise_pfjd:
+                startActivity(new Intent(this, SupervisePFJDActivity.class));
+                break;
+            case R.id.bt_supervise_gdtz:
+                startActivity(new Intent(this, SuperviseGDTZActivity.class));
+                break;
+            case R.id.bt_supervise_xccc:
+                intent = new Intent(this, BlackListActivity.class);
+                intent.setAction("现场抽查的hbbsm");
+                intent.putExtra("messageXCCC", ((EditText) findViewById(R.id.et_supervise_xccc)).getText().toString().trim());
+                startActivity(intent);
+                break;
             default:
                 break;
         }
