@@ -84,9 +84,8 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case SUCCESS:
-                    // The progress dialogs are dismissed only here and in the SUCCESS2 case. If a
-                    // request throws IOException, no message is posted and the non-cancelable
-                    // dialog stays up.
+                    // The progress dialogs are dismissed here, in the SUCCESS2 case, and in the
+                    // ERROR case when a request throws IOException.
                     if (progressDialog.isShowing()){
                         progressDialog.dismiss();   //销毁指定进度条
                     }
@@ -233,6 +232,7 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                     }
                             break;
                 case ERROR:
+                    ((ProgressDialog) msg.obj).dismiss();
                     Toast.makeText(SuperviseGDTZActivity.this,"服务器异常，请重新获取",Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -288,6 +288,7 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                     handler.sendMessage(mes);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(ERROR, progressDialog).sendToTarget();
                 }
             }
         }.start();
@@ -315,6 +316,7 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                     handler.sendMessage(mes);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(ERROR, progressDialog2).sendToTarget();
                 }
             }
         }.start();
