@@ -36,9 +36,17 @@ public final class TestSupport {
         return backend;
     }
 
-    /** Taps a view as a user would, after the app's one-second double-tap guard has passed. */
+    private static long lastTap;
+
+    /**
+     * Taps a view as a user would, after the app's one-second double-tap guard has passed. The
+     * guard's last tap outlives a test while the fake clock starts anew, so time is kept moving on.
+     */
     public static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
+        long now = System.currentTimeMillis();
+        long at = Math.max(now, lastTap) + 1500;
+        ShadowSystemClock.advanceBy(Duration.ofMillis(at - now));
+        lastTap = at;
         view.performClick();
         idle();
     }
