@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.welrolia.nonroadmachinery.ui.activity_gd_module.SiteParameterActivity;
+
 /**
  * The supervisor's home screen: who is logged in, for which district, and the supervisor's screens.
  */
@@ -28,6 +30,10 @@ public class SuperviseActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
+            case R.id.bt_supervise_gdtz:
+                intent = new Intent(this, SiteParameterActivity.class);
+                startActivity(intent);
+                break;
             default:
                 break;
         }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitTZcheckActivity;
+
 /**
  * The site unit's home screen: which site is logged in, and the unit's screens.
  */
@@ -26,6 +28,11 @@ public class UnitActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
+            case R.id.bt_unit_cljl:
+                intent = new Intent(this, UnitTZcheckActivity.class);
+                intent.setAction("gdcljl");
+                startActivity(intent);
+                break;
             default:
                 break;
         }

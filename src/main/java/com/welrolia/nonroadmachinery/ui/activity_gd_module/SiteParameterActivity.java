@@ -145,8 +145,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                     recyclerView.setAdapter(listSitePItemAdapter);
                     listSitePItemAdapter.notifyDataSetChanged();
 
-                    // The scroll view is not made visible again here, so once an error has hidden
-                    // it a later success shows only the cleared empty image.
+                    mScrollView.setVisibility(View.VISIBLE);
                     imgUInull.setVisibility(View.GONE);
                     break;
                 case ERROR_1:

@@ -256,8 +256,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                             JSONObject listS = new JSONObject(list);
                             JSONArray listSS = listS.getJSONArray("list");
                             List<ListTextSiteP> gdList = new ArrayList<>();
-                            // An empty list leaves the old adapter and rows on screen and only
-                            // shows a toast.
+                            // An empty list clears the old rows and shows a toast.
                             if(listSS.length() > 0){
                                 for(int i=0; i<listSS.length(); i++) {
                                     JSONObject object = listSS.getJSONObject(i);
@@ -293,6 +292,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                                 imageNull.setVisibility(View.GONE);
                             }else {
                                 if (listSS.length() <= 0) {
+                                    recyclerView.setAdapter(null);
                                     showToast("暂无数据");
                                 }
                             }
@@ -421,8 +421,10 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                 into_time = star_time_search.getText().toString().trim();
                 leave_time = end_time_search.getText().toString().trim();
                 // A manual search sends both count queries and then one 50-row list query for page
-                // 1, without the page setting. Each reply dismisses the dialog made here.
+                // 1, saved as the page shown. Each reply dismisses the dialog made here.
                 if(!TextUtils.isEmpty(into_time) && !TextUtils.isEmpty(leave_time)){
+                    spEditor.putInt("ye_shu_gd_jl",1);
+                    spEditor.commit();
                     getGdTj();
                     getTodayTj();
                     //dialog
@@ -796,13 +798,13 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
             case R.id.tj_car_into:
                 intent =new Intent(UnitTZcheckActivity.this,InOutCarActivity.class);
                 intent.setAction("car_into");
-                startActivity(intent);
+                startActivityForResult(intent,1);
                 break;
             case R.id.tj_car_leave:
                 intent =new Intent(UnitTZcheckActivity.this,InOutCarActivity.class);
                 // Both buttons open InOutCarActivity with the action "car_into".
                 intent.setAction("car_into");
-                startActivity(intent);
+                startActivityForResult(intent,1);
                 break;
         }
 
