@@ -14,6 +14,7 @@ import com.welrolia.nonroadmachinery.ui.activity.BlackListActivity;
 import com.welrolia.nonroadmachinery.ui.activity.SuperviseGDTZActivity;
 import com.welrolia.nonroadmachinery.ui.activity.SupervisePFJDActivity;
 import com.welrolia.nonroadmachinery.ui.activity.SuperviseWGCXActivity;
+import com.welrolia.nonroadmachinery.ui.activity_gd_module.SiteParameterActivity;
 
 /**
  * The supervisor's home screen: who is logged in, for which district, and the supervisor's screens.
@@ -47,6 +48,10 @@ public class SuperviseActivity extends AppCompatActivity implements View.OnClick
                 intent = new Intent(this, BlackListActivity.class);
                 intent.setAction("现场抽查的hbbsm");
                 intent.putExtra("messageXCCC", ((EditText) findViewById(R.id.et_supervise_xccc)).getText().toString().trim());
+                startActivity(intent);
+                break;
+            case R.id.bt_supervise_gdtz_tz:
+                intent = new Intent(this, SiteParameterActivity.class);
                 startActivity(intent);
                 break;
             default:

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.welrolia.nonroadmachinery.utils.OnClickUntils;
+
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -36,19 +39,27 @@ public final class TestSupport {
         return backend;
     }
 
-    private static long lastTap;
-
     /**
      * Taps a view as a user would, after the app's one-second double-tap guard has passed. The
-     * guard's last tap outlives a test while the fake clock starts anew, so time is kept moving on.
+     * guard's last tap outlives a test while the fake clock starts anew, so the clock is moved on
+     * from whichever is later.
      */
     public static void tap(View view) {
         long now = System.currentTimeMillis();
-        long at = Math.max(now, lastTap) + 1500;
+        long at = Math.max(now, lastGuardedTap()) + 1500;
         ShadowSystemClock.advanceBy(Duration.ofMillis(at - now));
-        lastTap = at;
         view.performClick();
         idle();
+    }
+
+    private static long lastGuardedTap() {
+        try {
+            Field last = OnClickUntils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            return last.getLong(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {
