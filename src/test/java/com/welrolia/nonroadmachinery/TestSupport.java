@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.welrolia.nonroadmachinery.utils.OnClickUntils;
 
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,7 +18,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.StandInBackend;
@@ -40,14 +38,18 @@ public final class TestSupport {
     }
 
     /**
-     * Taps a view as a user would, after the app's one-second double-tap guard has passed. The
-     * guard's last tap outlives a test while the fake clock starts anew, so the clock is moved on
-     * from whichever is later.
+     * Taps a view as a user would, once the app's one-second double-tap guard has passed. The
+     * guard reads the real clock (the app's classes are not instrumented), so this waits for it.
      */
     public static void tap(View view) {
-        long now = System.currentTimeMillis();
-        long at = Math.max(now, lastGuardedTap()) + 1500;
-        ShadowSystemClock.advanceBy(Duration.ofMillis(at - now));
+        long wait = lastGuardedTap() + 1000 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         view.performClick();
         idle();
     }
