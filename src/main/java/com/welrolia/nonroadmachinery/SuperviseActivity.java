@@ -4,10 +4,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+
+import com.welrolia.nonroadmachinery.ui.activity.SuperviseBASHActivity;
+import com.welrolia.nonroadmachinery.ui.activity.ZfRecordListActivity;
 
 /**
  * The supervisor's home screen: who is logged in, for which district, and the supervisor's screens.
@@ -28,6 +33,25 @@ public class SuperviseActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
+            case R.id.bt_supervise_bash:
+                intent = new Intent(this, SuperviseBASHActivity.class);
+                intent.setAction("备案审核2");
+                startActivity(intent);
+                break;
+            case R.id.bt_supervise_xxcc:
+                String search = ((EditText) findViewById(R.id.et_supervise_xxcc)).getText().toString().trim();
+                if (search.equals("")) {
+                    Toast.makeText(this, "输入内容不符合查询条件", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                intent = new Intent(this, SuperviseBASHActivity.class);
+                intent.setAction("信息抽查车主姓名/VIN");
+                intent.putExtra("messageXXCC", search);
+                startActivity(intent);
+                break;
+            case R.id.bt_supervise_zfjl:
+                startActivity(new Intent(this, ZfRecordListActivity.class));
+                break;
             default:
                 break;
         }

@@ -57,6 +57,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
     private RecyclerView record_msg_recycler;
     private ListZfjlAdapter mListAdapter;
     String url;
+    private String url_app = null;
     TextView tv_now_page, tv_page_sl, tv_goto_page, tv_page_up, tv_page_next;
     EditText et_write_page;
     String etPageNumber;
@@ -189,6 +190,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zf_record_list);
+        url_app = getResources().getString(R.string.url_root);
         setStatusBar();
         setToolBar();
         preferencs = getSharedPreferences("SpUserInfo", MODE_PRIVATE);
@@ -338,7 +340,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
 
 
         if ("3".equals(enforcer_type)) {
-            url = "http://203.0.113.58:8200/HdFdlApp/Cd_data_enforcement/selectByEnforcerPage" + "?enforcer=" + enforcer + "&pageNum=" + String.valueOf(page_save) + "&pageSize=10";
+            url = url_app + "Cd_data_enforcement/selectByEnforcerPage" + "?enforcer=" + enforcer + "&pageNum=" + String.valueOf(page_save) + "&pageSize=10";
             RequestBody formBody_1 = new FormBody.Builder()
                     .add("enforcer", enforcer)
                     .add("pageNum", String.valueOf(page_nu))
@@ -357,7 +359,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
             RequestBody requestBody = RequestBody.create(mediaType, paramsJson);
         } else {
             if ("2".equals(enforcer_type)) {
-                url = "http://203.0.113.58:8200/HdFdlApp/Cd_data_enforcement/selectAllPage" + "?pageNum=" + String.valueOf(page_save) + "&pageSize=10";
+                url = url_app + "Cd_data_enforcement/selectAllPage" + "?pageNum=" + String.valueOf(page_save) + "&pageSize=10";
                 RequestBody formBody_1 = new FormBody.Builder()
                         .add("pageNum", String.valueOf(page_nu))
                         .add("pageSize", String.valueOf(pageSize))
