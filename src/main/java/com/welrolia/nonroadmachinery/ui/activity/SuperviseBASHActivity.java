@@ -528,10 +528,11 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                     recyclerView.setAdapter(listBAAdapter);
                     listBAAdapter.notifyDataSetChanged();
                     imageNull.setVisibility(View.GONE);
+                    mScrollView.setVisibility(View.VISIBLE);
                     break;
 
                 // Both error cases hide the list and show the empty picture. A later successful
-                // load hides the picture but does not make the scroll view visible again.
+                // load hides the picture and shows the list again.
                 case ERROR_1:
                     showToast("当前区域没有数据");
                     mScrollView.setVisibility(View.GONE);
