@@ -11,8 +11,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.welrolia.nonroadmachinery.ui.activity.BlackListActivity;
 import com.welrolia.nonroadmachinery.ui.activity.SuperviseBASHActivity;
+import com.welrolia.nonroadmachinery.ui.activity.SuperviseGDTZActivity;
+import com.welrolia.nonroadmachinery.ui.activity.SupervisePFJDActivity;
+import com.welrolia.nonroadmachinery.ui.activity.SuperviseWGCXActivity;
 import com.welrolia.nonroadmachinery.ui.activity.ZfRecordListActivity;
+import com.welrolia.nonroadmachinery.ui.activity_gd_module.SiteParameterActivity;
 
 /**
  * The supervisor's home screen: who is logged in, for which district, and the supervisor's screens.
@@ -51,6 +56,25 @@ public class SuperviseActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.bt_supervise_zfjl:
                 startActivity(new Intent(this, ZfRecordListActivity.class));
+                break;
+            case R.id.bt_supervise_wgcx:
+                startActivity(new Intent(this, SuperviseWGCXActivity.class));
+                break;
+            case R.id.bt_supervise_pfjd:
+                startActivity(new Intent(this, SupervisePFJDActivity.class));
+                break;
+            case R.id.bt_supervise_gdtz:
+                startActivity(new Intent(this, SuperviseGDTZActivity.class));
+                break;
+            case R.id.bt_supervise_xccc:
+                intent = new Intent(this, BlackListActivity.class);
+                intent.setAction("现场抽查的hbbsm");
+                intent.putExtra("messageXCCC", ((EditText) findViewById(R.id.et_supervise_xccc)).getText().toString().trim());
+                startActivity(intent);
+                break;
+            case R.id.bt_supervise_gdtz_tz:
+                intent = new Intent(this, SiteParameterActivity.class);
+                startActivity(intent);
                 break;
             default:
                 break;
