@@ -74,23 +74,11 @@ public class SuperviseFilingsTest {
         TestSupport.tap(login.findViewById(R.id.rb_login_supervise));
         ((EditText) login.findViewById(R.id.edit_supervise_name)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_supervise_passWord)).setText("Abc123!@");
-        guardedTap(login.findViewById(R.id.bt_login_supervise));
+        TestSupport.tap(login.findViewById(R.id.bt_login_supervise));
         TestSupport.waitFor("login", () -> shadowOf(login).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(SuperviseActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
-    /**
-     * Taps a button behind the app's one-second double-tap guard (OnClickUntils), which reads the
-     * real clock here: the app's classes are not instrumented, so TestSupport's clock does not reach it.
-     */
-    private static void guardedTap(View view) {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        TestSupport.tap(view);
-    }
 
     /** Follows the activity the screen started last. */
     private static <T extends Activity> T follow(Activity from, Class<T> cls) {
@@ -219,7 +207,7 @@ public class SuperviseFilingsTest {
         assertEquals("FDJ-8", text(detail, R.id.tv_djba_fdjccbh));
         assertEquals("国三", text(detail, R.id.tv_djba_pfjd));
 
-        assertEquals("提交成功", toastAfter(() -> guardedTap(detail.findViewById(R.id.bt_djbalist_ok))));
+        assertEquals("提交成功", toastAfter(() -> TestSupport.tap(detail.findViewById(R.id.bt_djbalist_ok))));
         assertEquals("提交成功", text(detail, R.id.bt_djbalist_ok_2));
         assertEquals(View.GONE, detail.findViewById(R.id.bt_djbalist_ok).getVisibility());
 
@@ -244,7 +232,7 @@ public class SuperviseFilingsTest {
         type(detail, R.id.et_djba_fhct_yy, "环保代码与铭牌不符");
         ((CheckBox) detail.findViewById(R.id.sh_cb_jxhbdm)).setChecked(true);
         ((CheckBox) detail.findViewById(R.id.sh_cb_fdjedgl)).setChecked(true);
-        assertEquals("提交成功", toastAfter(() -> guardedTap(detail.findViewById(R.id.bt_djbalist_back_error))));
+        assertEquals("提交成功", toastAfter(() -> TestSupport.tap(detail.findViewById(R.id.bt_djbalist_back_error))));
         assertEquals("提交成功", text(detail, R.id.bt_djbalist_back_error_2));
 
         JSONObject filing = ownersFiling("13900000010", id);
@@ -355,11 +343,11 @@ public class SuperviseFilingsTest {
 
         ((CheckBox) detail.findViewById(R.id.sh_cb_rlzl)).setChecked(true);
         type(detail, R.id.et_djba_fhct_yy, "   ");
-        assertEquals("请填写退回重填原因!", toastAfter(() -> guardedTap(back)));
+        assertEquals("请填写退回重填原因!", toastAfter(() -> TestSupport.tap(back)));
 
         ((CheckBox) detail.findViewById(R.id.sh_cb_rlzl)).setChecked(false);
         type(detail, R.id.et_djba_fhct_yy, "燃料种类有误");
-        assertEquals("请选择至少一个需退回的条目", toastAfter(() -> guardedTap(back)));
+        assertEquals("请选择至少一个需退回的条目", toastAfter(() -> TestSupport.tap(back)));
 
         assertEquals(View.VISIBLE, back.getVisibility());
         assertEquals("待审核", ownersFiling("13900000012", id).getString("shzt"));
