@@ -9,6 +9,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.welrolia.nonroadmachinery.ui.activity.CarHbhmsqActivity;
+import com.welrolia.nonroadmachinery.ui.activity.CarJxbadjLcActivity;
+
 /**
  * The car owner's home screen: who is logged in, and the owner's screens.
  */
@@ -23,12 +26,25 @@ public class CarOwnerActivity extends AppCompatActivity implements View.OnClickL
         preferencs = getSharedPreferences("UserInfo", MODE_PRIVATE);
         ((TextView) findViewById(R.id.tv_car_owner_user)).setText("车主：" + getIntent().getStringExtra("messageId")
                 + "  " + preferencs.getString("userPhone", ""));
+        findViewById(R.id.bt_car_owner_wdba).setOnClickListener(this);
+        findViewById(R.id.bt_car_owner_xzba).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
+            case R.id.bt_car_owner_wdba:
+                intent = new Intent(this, CarHbhmsqActivity.class);
+                intent.setAction("hbhm");
+                startActivity(intent);
+                break;
+            case R.id.bt_car_owner_xzba:
+                preferencs.edit().putString("userBALX", "正常备案").commit();
+                intent = new Intent(this, CarJxbadjLcActivity.class);
+                intent.setAction("正常备案");
+                startActivity(intent);
+                break;
             default:
                 break;
         }

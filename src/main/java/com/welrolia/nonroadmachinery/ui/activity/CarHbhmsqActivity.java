@@ -408,7 +408,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                             JSONObject jsonObjData = new JSONObject(mapData);
                             JSONArray datas = jsonObjData.getJSONArray("data");
                             System.out.println("data数组集合:"+datas);
-                            if(datas.length() >= 0){
+                            if(datas.length() > 0){
                                 Message strmsg =  Message.obtain();//此处得到数组
                                 strmsg.obj = datas;
                                 strmsg.what = SUCCESS;

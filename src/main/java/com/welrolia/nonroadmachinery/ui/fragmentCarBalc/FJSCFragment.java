@@ -208,7 +208,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             String el2 = picture[picture.length - 1];
                             String relativePath = "/" + el1 + "/" + el2;
 
-                            pictuerID = "http://203.0.113.10:9001" + relativePath;
+                            pictuerID = url_app_tp + relativePath;
                             System.out.println("拼接后的图片路径:" + pictuerID);
 
                             if (mUserBean != null) {
@@ -800,32 +800,34 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
             case R.id.bt_fjsc_next:
                 userTp = sPreferences.getString("userType", "");
 
-                // Missing keys read back as the literal string "null". The 返回重填备案 branches test
-                // for that string, while the 正常备案 branches test with TextUtils.isEmpty.
-                jcbgNew_hx = sPreferences.getString("jcbgTP", "null");
-                jcbgNew02_hx = sPreferences.getString("jcbgTP2", "null");
-                jcbgNew03_hx = sPreferences.getString("jcbgTP3", "null");
-                yyzzNew_hx = sPreferences.getString("yyzzTP", "null");
-                card0New_hx = sPreferences.getString("sfzzm", "null");
-                card1New_hx = sPreferences.getString("sfzfm", "null");
+                // A missing key reads back as the literal string "null" for 返回重填备案, whose branches
+                // test for that string, and as "" for 正常备案, whose branches test with
+                // TextUtils.isEmpty (with "null" they would pass a filing without photos).
+                String none = "正常备案".equals(userLX) ? "" : "null";
+                jcbgNew_hx = sPreferences.getString("jcbgTP", none);
+                jcbgNew02_hx = sPreferences.getString("jcbgTP2", none);
+                jcbgNew03_hx = sPreferences.getString("jcbgTP3", none);
+                yyzzNew_hx = sPreferences.getString("yyzzTP", none);
+                card0New_hx = sPreferences.getString("sfzzm", none);
+                card1New_hx = sPreferences.getString("sfzfm", none);
 
-                jszTP_hx = sPreferences.getString("jszTP", "null");
-                jscTP_hx = sPreferences.getString("jscTP", "null");
-                jsbTP_hx = sPreferences.getString("jsbTP", "null");
+                jszTP_hx = sPreferences.getString("jszTP", none);
+                jscTP_hx = sPreferences.getString("jscTP", none);
+                jsbTP_hx = sPreferences.getString("jsbTP", none);
 
                 //机械铭牌（条码）
-                jxmpNewTP_hx = sPreferences.getString("jxmpNewTP", "null");
+                jxmpNewTP_hx = sPreferences.getString("jxmpNewTP", none);
                 //发动机铭牌（条码）
-                fdjmpNewTP_hx = sPreferences.getString("fdjmpNewTP", "null");
+                fdjmpNewTP_hx = sPreferences.getString("fdjmpNewTP", none);
                 //环保信息（条码）
-                hbxxbqNewTP_hx = sPreferences.getString("hbxxbqNewTP", "null");
+                hbxxbqNewTP_hx = sPreferences.getString("hbxxbqNewTP", none);
                 //环保代码照片
-                jxhbdmzpNewTP_hx = sPreferences.getString("jxhbdmzpNewTP", "null");
+                jxhbdmzpNewTP_hx = sPreferences.getString("jxhbdmzpNewTP", none);
                 //发动机型式核准证照片
-                fdjxshzNewTP_hx = sPreferences.getString("fdjxshzNewTP", "null");
+                fdjxshzNewTP_hx = sPreferences.getString("fdjxshzNewTP", none);
 
-                jxhgzNewTP_hx = sPreferences.getString("jxhgzNewTP", "null");
-                qtyjxNewTP_hx = sPreferences.getString("qtyjxNewTP", "null");
+                jxhgzNewTP_hx = sPreferences.getString("jxhgzNewTP", none);
+                qtyjxNewTP_hx = sPreferences.getString("qtyjxNewTP", none);
 
                 // Debounces the submit button so that a double tap does not send two requests.
                 if (OnClickUntils.isFastClick()) {

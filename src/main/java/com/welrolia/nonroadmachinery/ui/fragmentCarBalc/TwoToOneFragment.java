@@ -265,7 +265,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                         String[] split = fileUrl.split("/");
                         //取路径最后两段
                         String na = "/" + split[split.length - 2] + "/" + split[split.length - 1];
-                        pictuerID = "http://203.0.113.10:9001" + na;
+                        pictuerID = url_app_tp + na;
                         System.out.println("完整的图片路径:" + pictuerID);
                         // On success, a slot updates four things together: the bean field, the
                         // check mark, the thumbnail and the preference key read by the delete

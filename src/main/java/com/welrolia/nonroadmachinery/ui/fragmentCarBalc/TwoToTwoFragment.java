@@ -722,7 +722,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                             String[] split = filePath.split("/");
                             int length = split.length;
                             String fileName = split[length-2]+"/"+split[length-1];
-                            pictuerID = "http://203.0.113.10:9001"+"/"+fileName;
+                            pictuerID = url_app_tp+"/"+fileName;
 
                             System.out.println("完整的图片路径:"+pictuerID);
                             Toast.makeText(getActivity(), "上传成功", Toast.LENGTH_SHORT).show();
