@@ -112,7 +112,7 @@ public class CarOwnerFilingTest {
         assertEquals(View.GONE, flow.findViewById(R.id.ll_fjsc_fg_qy).getVisibility());
         uploadRequiredPhotos(flow);
         upload(flow, R.id.img_two_to_one_jxmp, R.id.tv_success_to__one1);
-        TestSupport.tap(flow.findViewById(R.id.bt_fjsc_next));
+        guardedTap(flow.findViewById(R.id.bt_fjsc_next));
         TestSupport.waitFor("success screen", () -> flow.findViewById(R.id.bt_success_ok) != null);
         assertEquals("备案成功", ShadowToast.getTextOfLatestToast());
         TestSupport.tap(flow.findViewById(R.id.bt_success_ok));
@@ -138,10 +138,13 @@ public class CarOwnerFilingTest {
         String url = prefs().getString("fdjmpNewTP", null);
         assertTrue(url, url.startsWith("http://127.0.0.1:8200/HdFdlApp/files/"));
         assertEquals(200, status(url));
+        ImageView slot = flow.findViewById(R.id.img_two_to_one_fdjmp);
+        TestSupport.waitFor("the picture in the slot", () -> shadowOf(slot.getDrawable()).getCreatedFromResId() == -1);
 
         TestSupport.tap(flow.findViewById(R.id.img_delete_fdjmp));
         TestSupport.waitFor("delete reply", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(flow, R.id.tv_success_to__one2));
+        assertEquals(R.mipmap.shangchuan, shadowOf(slot.getDrawable()).getCreatedFromResId());
         assertNull(prefs().getString("fdjmpNewTP", null));
         assertEquals(404, status(url));
         TestSupport.tap(flow.findViewById(R.id.img_delete_fdjmp));
@@ -162,6 +165,7 @@ public class CarOwnerFilingTest {
         waitForRows(rows, 1);
         TestSupport.tap(row(rows, 0));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
         CarJxbadjLcActivity flow = follow(list, CarJxbadjLcActivity.class);
         assertEquals("领取码ID", flow.getIntent().getAction());
 
@@ -176,7 +180,7 @@ public class CarOwnerFilingTest {
         TestSupport.tap(flow.findViewById(R.id.bt_jxxx_next));
         TestSupport.waitFor("old photos", () -> photo.equals(prefs().getString("jsbTP", null))
                 && photo.equals(prefs().getString("jcbgTP", null)));
-        TestSupport.tap(flow.findViewById(R.id.bt_fjsc_next));
+        guardedTap(flow.findViewById(R.id.bt_fjsc_next));
         TestSupport.waitFor("success screen", () -> flow.findViewById(R.id.bt_success_ok) != null);
 
         JSONObject stored = filing(id);
@@ -226,7 +230,7 @@ public class CarOwnerFilingTest {
     @Test
     public void photoStepChecksRequiredPhotosAndTheNameplateForACode() {
         CarJxbadjLcActivity flow = toPhotos(home());
-        TestSupport.tap(flow.findViewById(R.id.bt_fjsc_next));
+        guardedTap(flow.findViewById(R.id.bt_fjsc_next));
         assertEquals("标注蓝色标题项的照片必填，有铭牌柴油类型-检测报告3页均必填，3张机身照片不能为空", ShadowToast.getTextOfLatestToast());
 
         // Without a nameplate: the certificate stands in for the nameplate photos, but a machine
@@ -237,10 +241,10 @@ public class CarOwnerFilingTest {
         upload(flow, R.id.img_two_to_two_jsxj45, R.id.tv_success_to_js2);
         upload(flow, R.id.img_two_to_two_jxbm, R.id.tv_success_to_js3);
         uploadReportsAndId(flow);
-        TestSupport.tap(flow.findViewById(R.id.bt_fjsc_next));
+        guardedTap(flow.findViewById(R.id.bt_fjsc_next));
         assertEquals("标注蓝色标题项的照片必填，无铭牌柴油类型-检测报告3页均必填，3张机身照片不能为空", ShadowToast.getTextOfLatestToast());
         upload(flow, R.id.img_two_to_two_jxhgz, R.id.tv_success_to_1);
-        TestSupport.tap(flow.findViewById(R.id.bt_fjsc_next));
+        guardedTap(flow.findViewById(R.id.bt_fjsc_next));
         assertEquals("发动机编号/机械编码填写后，请上传有铭牌模块的图片", ShadowToast.getTextOfLatestToast());
         assertNull(flow.findViewById(R.id.bt_success_ok));
     }
@@ -252,7 +256,7 @@ public class CarOwnerFilingTest {
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
         type(login, R.id.edit_car_owner_name, PHONE);
         type(login, R.id.edit_car_owner_password, PASSWORD);
-        TestSupport.tap(login.findViewById(R.id.bt_login_car_owner));
+        guardedTap(login.findViewById(R.id.bt_login_car_owner));
         TestSupport.waitFor("home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         return follow(login, CarOwnerActivity.class);
     }
@@ -330,6 +334,16 @@ public class CarOwnerFilingTest {
         rows.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a button behind the app's one-second double-tap guard, which reads the wall clock. */
+    private static void guardedTap(View button) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        TestSupport.tap(button);
     }
 
     private static void select(Activity activity, int spinnerId, String item) {
