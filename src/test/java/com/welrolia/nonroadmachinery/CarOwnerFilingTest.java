@@ -17,7 +17,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -149,6 +152,22 @@ public class CarOwnerFilingTest {
         assertEquals(404, status(url));
         TestSupport.tap(flow.findViewById(R.id.img_delete_fdjmp));
         assertEquals("当前位置没有图片", ShadowToast.getTextOfLatestToast());
+
+        // The camera writes its photo at the file that the app's FileProvider address names.
+        TestSupport.tap(flow.findViewById(R.id.img_two_to_one_hbxxbq));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        Intent camera = shadowOf(flow).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.welrolia.nonroadmachineryLf.simplephoto.fileprovider", output.getAuthority());
+        assertTrue(output.getPath(), output.getPath().startsWith("/external/MyCarPhoto/"));
+        File photo = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
+        try (OutputStream out = new FileOutputStream(photo)) {
+            out.write(Base64.decode(PNG, Base64.DEFAULT));
+        }
+        shadowOf(flow).receiveResult(camera, Activity.RESULT_OK, null);
+        TestSupport.waitFor("camera upload", () -> "√".equals(text(flow, R.id.tv_success_to__one3)));
+        assertEquals(200, status(prefs().getString("hbxxbqNewTP", null)));
     }
 
     @Test
