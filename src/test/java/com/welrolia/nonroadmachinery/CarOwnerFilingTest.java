@@ -208,6 +208,14 @@ public class CarOwnerFilingTest {
         assertEquals("河北省廊坊市广阳区", stored.getString("jxdjqx"));
         assertEquals(1, new JSONObject(TestSupport.post("Cd_data_jxdjxx/selectBySjh", "sbsyzdwlxfs", PHONE))
                 .getJSONObject("map").getJSONArray("data").length());
+
+        // Back on my filings, the list asks again and shows the filing as pending.
+        TestSupport.tap(flow.findViewById(R.id.bt_success_ok));
+        assertTrue(flow.isFinishing());
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        shadowOf(list).receiveResult(flow.getIntent(), Activity.RESULT_CANCELED, null);
+        TestSupport.waitFor("the list again", () -> rows.getAdapter() != before);
+        assertRow(row(rows, 0), "JX-R1", "4", R.mipmap.daishenhe);
     }
 
     @Test
