@@ -6,17 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import org.robolectric.shadows.ShadowSystemClock;
+import com.welrolia.nonroadmachinery.utils.OnClickUntils;
+
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.StandInBackend;
@@ -36,11 +37,31 @@ public final class TestSupport {
         return backend;
     }
 
-    /** Taps a view as a user would, after the app's one-second double-tap guard has passed. */
+    /**
+     * Taps a view as a user would, once the app's one-second double-tap guard has passed. The
+     * guard reads the real clock (the app's classes are not instrumented), so this waits for it.
+     */
     public static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
+        long wait = lastGuardedTap() + 1000 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         view.performClick();
         idle();
+    }
+
+    private static long lastGuardedTap() {
+        try {
+            Field last = OnClickUntils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            return last.getLong(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {
