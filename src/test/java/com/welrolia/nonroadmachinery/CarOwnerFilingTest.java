@@ -115,7 +115,7 @@ public class CarOwnerFilingTest {
         assertEquals(View.GONE, flow.findViewById(R.id.ll_fjsc_fg_qy).getVisibility());
         uploadRequiredPhotos(flow);
         upload(flow, R.id.img_two_to_one_jxmp, R.id.tv_success_to__one1);
-        guardedTap(flow.findViewById(R.id.bt_fjsc_next));
+        TestSupport.tap(flow.findViewById(R.id.bt_fjsc_next));
         TestSupport.waitFor("success screen", () -> flow.findViewById(R.id.bt_success_ok) != null);
         assertEquals("备案成功", ShadowToast.getTextOfLatestToast());
         TestSupport.tap(flow.findViewById(R.id.bt_success_ok));
@@ -199,7 +199,7 @@ public class CarOwnerFilingTest {
         TestSupport.tap(flow.findViewById(R.id.bt_jxxx_next));
         TestSupport.waitFor("old photos", () -> photo.equals(prefs().getString("jsbTP", null))
                 && photo.equals(prefs().getString("jcbgTP", null)));
-        guardedTap(flow.findViewById(R.id.bt_fjsc_next));
+        TestSupport.tap(flow.findViewById(R.id.bt_fjsc_next));
         TestSupport.waitFor("success screen", () -> flow.findViewById(R.id.bt_success_ok) != null);
 
         JSONObject stored = filing(id);
@@ -257,7 +257,7 @@ public class CarOwnerFilingTest {
     @Test
     public void photoStepChecksRequiredPhotosAndTheNameplateForACode() {
         CarJxbadjLcActivity flow = toPhotos(home());
-        guardedTap(flow.findViewById(R.id.bt_fjsc_next));
+        TestSupport.tap(flow.findViewById(R.id.bt_fjsc_next));
         assertEquals("标注蓝色标题项的照片必填，有铭牌柴油类型-检测报告3页均必填，3张机身照片不能为空", ShadowToast.getTextOfLatestToast());
 
         // Without a nameplate: the certificate stands in for the nameplate photos, but a machine
@@ -268,10 +268,10 @@ public class CarOwnerFilingTest {
         upload(flow, R.id.img_two_to_two_jsxj45, R.id.tv_success_to_js2);
         upload(flow, R.id.img_two_to_two_jxbm, R.id.tv_success_to_js3);
         uploadReportsAndId(flow);
-        guardedTap(flow.findViewById(R.id.bt_fjsc_next));
+        TestSupport.tap(flow.findViewById(R.id.bt_fjsc_next));
         assertEquals("标注蓝色标题项的照片必填，无铭牌柴油类型-检测报告3页均必填，3张机身照片不能为空", ShadowToast.getTextOfLatestToast());
         upload(flow, R.id.img_two_to_two_jxhgz, R.id.tv_success_to_1);
-        guardedTap(flow.findViewById(R.id.bt_fjsc_next));
+        TestSupport.tap(flow.findViewById(R.id.bt_fjsc_next));
         assertEquals("发动机编号/机械编码填写后，请上传有铭牌模块的图片", ShadowToast.getTextOfLatestToast());
         assertNull(flow.findViewById(R.id.bt_success_ok));
     }
@@ -283,7 +283,7 @@ public class CarOwnerFilingTest {
         LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
         type(login, R.id.edit_car_owner_name, PHONE);
         type(login, R.id.edit_car_owner_password, PASSWORD);
-        guardedTap(login.findViewById(R.id.bt_login_car_owner));
+        TestSupport.tap(login.findViewById(R.id.bt_login_car_owner));
         TestSupport.waitFor("home screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         return follow(login, CarOwnerActivity.class);
     }
@@ -361,16 +361,6 @@ public class CarOwnerFilingTest {
         rows.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps a button behind the app's one-second double-tap guard, which reads the wall clock. */
-    private static void guardedTap(View button) {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        TestSupport.tap(button);
     }
 
     private static void select(Activity activity, int spinnerId, String item) {
