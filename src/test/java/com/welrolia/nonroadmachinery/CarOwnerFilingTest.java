@@ -97,6 +97,7 @@ public class CarOwnerFilingTest {
         assertRow(row(rows, 2), "HBDM-C", "D", R.mipmap.unclaimed_64);
         String checked = filing(passed).getString("shtgsj");
         assertEquals(checked, text(row(rows, 2), R.id.eco_check_time_text));
+        assertEquals(filing(passed).getString("bsmlqm"), text(row(rows, 2), R.id.eco_get_number_text));
         assertEquals("车辆备案的环保局领取", text(row(rows, 0), R.id.eco_get_address_text));
     }
 

@@ -478,6 +478,8 @@ public final class StandInBackend {
         f.put("shr", r.p("shr"));
         f.put("shtgsj", LocalDateTime.now().format(STAMP));
         if (f.getOrDefault("hbbsm", "").isEmpty()) f.put("hbbsm", newHbbsm());
+        // The owner picks the label up with this code; "my filings" shows it on a passed filing.
+        if (f.getOrDefault("bsmlqm", "").isEmpty()) f.put("bsmlqm", String.format("%06d", random.nextInt(1_000_000)));
         JsonObject map = new JsonObject();
         map.addProperty("hbbsm", f.get("hbbsm"));
         return ok(map);
