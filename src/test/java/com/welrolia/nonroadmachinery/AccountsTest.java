@@ -1,5 +1,7 @@
 package com.welrolia.nonroadmachinery;
 
+import static com.welrolia.nonroadmachinery.TestSupport.type;
+import static com.welrolia.nonroadmachinery.TestSupport.waitForToast;
 import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static com.welrolia.nonroadmachinery.TestSupport.tap;
 import static com.welrolia.nonroadmachinery.TestSupport.waitFor;
@@ -44,10 +46,6 @@ public class AccountsTest {
         return login;
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static Intent waitForStarted(Activity activity) {
         Intent[] started = new Intent[1];
         waitFor("next screen", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -56,10 +54,6 @@ public class AccountsTest {
 
     private static SharedPreferences prefs(Activity activity, String name) {
         return activity.getSharedPreferences(name, 0);
-    }
-
-    private static void waitForToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private void registerOwner(String phone, String password) {
@@ -222,6 +216,7 @@ public class AccountsTest {
         type(xg, R.id.et_fg_xg_qr_passwd, "New123!@x");
         tap(xg.findViewById(R.id.et_fg_xg_commit));
         waitForToast("密码修改成功！请登录");
+        assertEquals(LogInActivity.class.getName(), waitForStarted(xg).getComponent().getClassName());
         assertTrue(post("Mp_dm_beianyh/login", "sjh", "13700000006", "password", "Old123!@x").contains("\"success\":\"false\""));
         logInAsOwner("13700000006", "New123!@x");
     }

@@ -1,5 +1,8 @@
 package com.welrolia.nonroadmachinery;
 
+import static com.welrolia.nonroadmachinery.TestSupport.follow;
+import static com.welrolia.nonroadmachinery.TestSupport.text;
+import static com.welrolia.nonroadmachinery.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -381,24 +384,6 @@ public class CarOwnerFilingTest {
         picker.updateDate(year, month, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void assertRow(View row, String title, String stage, int icon) {

@@ -1,5 +1,8 @@
 package com.welrolia.nonroadmachinery;
 
+import static com.welrolia.nonroadmachinery.TestSupport.text;
+import static com.welrolia.nonroadmachinery.TestSupport.type;
+import static com.welrolia.nonroadmachinery.TestSupport.waitForToast;
 import static com.welrolia.nonroadmachinery.TestSupport.idle;
 import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static com.welrolia.nonroadmachinery.TestSupport.tap;
@@ -15,7 +18,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -47,31 +49,13 @@ public class SitesTest {
         TestSupport.backend();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static void waitForToast(String toast) {
-        waitFor("toast " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static void waitForText(Activity activity, int id, String value) {
         waitFor(value, () -> value.equals(text(activity, id)));
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> cls, String action) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        assertEquals(action, next.getAction());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        assertEquals(action, shadowOf(from).peekNextStartedActivity().getAction());
+        return TestSupport.follow(from, cls);
     }
 
     /** The list once it holds the given number of rows. */

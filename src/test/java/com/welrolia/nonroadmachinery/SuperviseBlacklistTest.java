@@ -1,10 +1,11 @@
 package com.welrolia.nonroadmachinery;
 
+import static com.welrolia.nonroadmachinery.TestSupport.follow;
+import static com.welrolia.nonroadmachinery.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -45,16 +46,6 @@ public class SuperviseBlacklistTest {
     static String approve(String id, String phone) throws Exception {
         return new JSONObject(TestSupport.post("Cd_data_jxdjxx/JG/Examine", "id", id, "shr", "张监管",
                 "sbsyzdwlxfs", phone)).getJSONObject("map").getString("hbbsm");
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private SuperviseWGCXActivity openViolations(int rows) {

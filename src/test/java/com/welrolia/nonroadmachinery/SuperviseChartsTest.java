@@ -2,11 +2,9 @@ package com.welrolia.nonroadmachinery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -41,9 +39,7 @@ public class SuperviseChartsTest {
 
     private <T extends Activity> T open(int button, Class<T> cls) {
         TestSupport.tap(home.findViewById(button));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return TestSupport.follow(home, cls);
     }
 
     /** What a chart shows: each value under its label. */

@@ -1,5 +1,8 @@
 package com.welrolia.nonroadmachinery;
 
+import static com.welrolia.nonroadmachinery.TestSupport.follow;
+import static com.welrolia.nonroadmachinery.TestSupport.text;
+import static com.welrolia.nonroadmachinery.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,20 +84,6 @@ public class SuperviseFilingsTest {
 
 
     /** Follows the activity the screen started last. */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Waits for the screen's next toast and answers it. */
     private static String toastAfter(Runnable action) {
         ShadowToast.reset();
