@@ -171,9 +171,10 @@ public class SitesTest {
     }
 
     @Test
-    public void unitRecordsVehicleEnteringItsSite() {
+    public void unitRecordsVehicleEnteringAndLeavingItsSite() throws Exception {
         UnitTZcheckActivity site = openUnitRecords();
         waitForText(site, R.id.tv_jcs_gdtz_msg, "3");
+        waitForText(site, R.id.tv_ccs_gdtz_msg, "2");
         waitForText(site, R.id.tv_today_jcc_num, "今日进场数：0\r\r\r出厂数：0");
 
         tap(site.findViewById(R.id.tj_car_into));
@@ -193,6 +194,31 @@ public class SitesTest {
         assertEquals("", text(added, R.id.tv_unit_tz_check_out_time));
         waitForText(site, R.id.tv_today_jcc_num, "今日进场数：1\r\r\r出厂数：0");
         waitForText(site, R.id.tv_jcs_gdtz_msg, "4");
+
+        tap(site.findViewById(R.id.tj_car_leave));
+        request = shadowOf(site).peekNextStartedActivity();
+        InOutCarActivity exit = follow(site, InOutCarActivity.class, "car_leave");
+        assertEquals("车辆出场登记", text(exit, R.id.tv_in_out_car_title));
+        assertEquals(View.GONE, exit.findViewById(R.id.llt_car_into_type).getVisibility());
+        type(exit, R.id.et_car_into_hbbsm, "HB12345678");
+        tap(exit.findViewById(R.id.bt_car_into_commit));
+        waitFor("exit saved", exit::isFinishing);
+        assertEquals("车辆出场已记录", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(site).receiveResult(request, shadowOf(exit).getResultCode(), null);
+        waitForText(site, R.id.tv_ccs_gdtz_msg, "3");
+        waitForText(site, R.id.tv_today_jcc_num, "今日进场数：1\r\r\r出厂数：1");
+        waitFor("exit time shown", () -> !text(row(list(site, R.id.rv_unit_tzcheck, 1), 0),
+                R.id.tv_unit_tz_check_out_time).isEmpty());
+
+        tap(site.findViewById(R.id.tj_car_leave));
+        InOutCarActivity again = follow(site, InOutCarActivity.class, "car_leave");
+        type(again, R.id.et_car_into_hbbsm, "HB12345678");
+        tap(again.findViewById(R.id.bt_car_into_commit));
+        waitForToast("提交失败：该车辆在本工地没有未出场的进场记录");
+        assertTrue(!again.isFinishing());
+        assertEquals(3, new JSONObject(post("Cd_data_inout/GD/inOutCarNumber", "gdbm", UNIT_GDBM))
+                .getJSONObject("map").getInt("outCount"));
     }
 
     @Test
@@ -277,7 +303,7 @@ public class SitesTest {
     public void vehicleEntryNeedsLabelAndUnfiledVehicleSaysSo() {
         UnitTZcheckActivity site = openUnitRecords();
         waitForToast("暂无数据");
-        tap(site.findViewById(R.id.tj_car_leave));
+        tap(site.findViewById(R.id.tj_car_into));
         InOutCarActivity entry = follow(site, InOutCarActivity.class, "car_into");
         tap(entry.findViewById(R.id.bt_car_into_commit));
         assertEquals("请填写环保标识码", ShadowToast.getTextOfLatestToast());

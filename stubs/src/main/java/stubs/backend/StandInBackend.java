@@ -120,6 +120,7 @@ public final class StandInBackend {
         route("Cd_data_inout/GD/inOutCarNumber", this::inOutCount);
         route("Cd_data_inout/GD/selectPage", this::inOutPage);
         route("Cd_data_inout/GD/insertOne", this::inOutInsert);
+        route("Cd_data_inout/GD/updateOne", this::inOutLeave);
         route("Cd_data_enforcement/selectByEnforcerPage", this::enforcementsOf);
         route("Cd_data_enforcement/selectAllPage", r -> enforcementPage(r, e -> true));
     }
@@ -651,10 +652,15 @@ public final class StandInBackend {
     private JsonObject inOutPage(Request r) {
         if (r.p("gdbm").isEmpty()) return fail("工地编码不能为空");
         List<Map<String, String>> recs = recordsOf(r.p("gdbm"), r.p("timeFront"), r.p("timeAfter"));
-        Comparator<Map<String, String>> byEnter = Comparator.comparing(
-                rec -> parseTime(rec.getOrDefault("timeOfEnter", "")), Comparator.nullsFirst(Comparator.naturalOrder()));
-        recs.sort(byEnter.thenComparing(rec -> intOr(rec.get("id"), 0)).reversed());
+        recs.sort(byEnter().reversed());
         return ok("data", pageData(rows(recs, null), r, 10));
+    }
+
+    /** Oldest entry first; records entered at the same time in the order they were made. */
+    private static Comparator<Map<String, String>> byEnter() {
+        Comparator<Map<String, String>> byTime = Comparator.comparing(
+                rec -> parseTime(rec.getOrDefault("timeOfEnter", "")), Comparator.nullsFirst(Comparator.naturalOrder()));
+        return byTime.thenComparing(rec -> intOr(rec.get("id"), 0));
     }
 
     private JsonObject inOutInsert(Request r) {
@@ -670,6 +676,19 @@ public final class StandInBackend {
         rec.put("timeOfEnter", LocalDateTime.now().format(STAMP));
         inout.add(rec);
         return ok("data", strings(rec));
+    }
+
+    /** A vehicle leaves the site: its latest entry there with no exit yet gets the exit time. */
+    private JsonObject inOutLeave(Request r) {
+        String gdbm = r.p("gdbm");
+        String envLabel = r.p("envLabel");
+        Map<String, String> open = inout.stream()
+                .filter(rec -> gdbm.equals(rec.get("gdbm")) && envLabel.equals(rec.get("envLabel")))
+                .filter(rec -> rec.getOrDefault("timeOfExit", "").trim().isEmpty())
+                .max(byEnter()).orElse(null);
+        if (open == null) return fail("该车辆在本工地没有未出场的进场记录");
+        open.put("timeOfExit", LocalDateTime.now().format(STAMP));
+        return ok("data", strings(open));
     }
 
     // ------------------------------------------------------------------ enforcement

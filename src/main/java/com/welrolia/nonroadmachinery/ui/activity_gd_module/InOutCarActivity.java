@@ -40,7 +40,8 @@ import org.json.JSONObject;
 /**
  * "clxq": a recorded vehicle (its environmental label in "messageCar") and the machine filed under
  * that label. "car_into": records a vehicle entering the unit's site (UnitGdbm saved at login);
- * the server stamps the entry time.
+ * the server stamps the entry time. "car_leave": records that vehicle leaving; the server stamps
+ * the exit time on its open entry.
  */
 public class InOutCarActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -52,6 +53,7 @@ public class InOutCarActivity extends AppCompatActivity implements View.OnClickL
     private SharedPreferences preferencs;
     private String url_app = null;
     private String hbbsm;
+    private boolean leaving;
 
     private LinearLayout llt_car_xq,llt_car_into;
     private TextView tvTitle,tvHbbsm,tvJxlb,tvJxcpggxh,tvPfjd,tvRlzl,tvFdjxh,tvJxccbh,tvSbsyzdw,tvShzt,tvGdbm;
@@ -115,7 +117,7 @@ public class InOutCarActivity extends AppCompatActivity implements View.OnClickL
                         String success = json.getString("success");
                         String errorMsg = json.getString("errorMsg");
                         if ("true".equals(success)) {
-                            showToast("车辆进场已记录");
+                            showToast(leaving ? "车辆出场已记录" : "车辆进场已记录");
                             setResult(RESULT_OK);
                             finish();
                         } else {
@@ -168,8 +170,13 @@ public class InOutCarActivity extends AppCompatActivity implements View.OnClickL
             tvHbbsm.setText("环保标识码：" + hbbsm);
             llt_car_xq.setVisibility(View.VISIBLE);
             getCarMsg();
-        } else if ("car_into".equals(action)) {
-            tvTitle.setText("车辆进场登记");
+        } else if ("car_into".equals(action) || "car_leave".equals(action)) {
+            leaving = "car_leave".equals(action);
+            tvTitle.setText(leaving ? "车辆出场登记" : "车辆进场登记");
+            if (leaving) {
+                findViewById(R.id.llt_car_into_type).setVisibility(View.GONE);
+                btCommit.setText("提交出场");
+            }
             tvGdbm.setText("工地编码：" + preferencs.getString("UnitGdbm", ""));
             llt_car_into.setVisibility(View.VISIBLE);
             btCommit.setOnClickListener(this);
@@ -193,13 +200,14 @@ public class InOutCarActivity extends AppCompatActivity implements View.OnClickL
                 showToast("请填写环保标识码");
                 return;
             }
-            showDialog("提交进场记录");
-            FormBody body = new FormBody.Builder()
+            showDialog(leaving ? "提交出场记录" : "提交进场记录");
+            FormBody.Builder body = new FormBody.Builder()
                     .add("gdbm", preferencs.getString("UnitGdbm", ""))
-                    .add("envLabel", envLabel)
-                    .add("vehicleType", String.valueOf(spType.getSelectedItem()))
-                    .build();
-            post(url_app + "Cd_data_inout/GD/insertOne", body, SUCCESS_INTO);
+                    .add("envLabel", envLabel);
+            if (!leaving) {
+                body.add("vehicleType", String.valueOf(spType.getSelectedItem()));
+            }
+            post(url_app + (leaving ? "Cd_data_inout/GD/updateOne" : "Cd_data_inout/GD/insertOne"), body.build(), SUCCESS_INTO);
         }
     }
 

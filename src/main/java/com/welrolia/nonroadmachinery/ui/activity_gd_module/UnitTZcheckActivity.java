@@ -802,8 +802,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.tj_car_leave:
                 intent =new Intent(UnitTZcheckActivity.this,InOutCarActivity.class);
-                // Both buttons open InOutCarActivity with the action "car_into".
-                intent.setAction("car_into");
+                intent.setAction("car_leave");
                 startActivityForResult(intent,1);
                 break;
         }
