@@ -160,6 +160,13 @@ public class SitesTest {
 
         tap(site.findViewById(R.id.tv_page_next_gd_jl));
         list(site, R.id.rv_unit_tzcheck, 1);
+        // Searching today's dates from page 2 starts again at page 1, in pages of 10 rows.
+        tap(site.findViewById(R.id.llt_car_time_sj));
+        list(site, R.id.rv_unit_tzcheck, 10);
+        assertEquals("当前第 1页", text(site, R.id.tv_now_page_gd_jl));
+        assertEquals("共计 2页", text(site, R.id.tv_page_sl_gd_jl));
+        tap(site.findViewById(R.id.tv_page_next_gd_jl));
+        list(site, R.id.rv_unit_tzcheck, 1);
         pickDate(site, R.id.star_time_search, 2024, 5, 7);
         pickDate(site, R.id.end_time_search, 2024, 5, 9);
         tap(site.findViewById(R.id.llt_car_time_sj));

@@ -100,7 +100,9 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
 
             // Every message dismisses the dialog first. SUCCESS_Z re-posts a second message
             // (SUCCESS or ERROR_1) to this handler, so dismiss runs twice for one request;
-            // progressDialog must already be assigned when any message arrives.
+            // progressDialog must already be assigned when any message arrives. A reply that
+            // comes after the screen is gone is dropped, as its dialog's window is gone too.
+            if (isDestroyed()) return;
             progressDialog.dismiss();//关闭进度条
             switch (msg.what){
                 case SUCCESS://检索平台的台账数据
@@ -161,7 +163,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                     break;
                 // Expected shape: {success, map:{data:{pageCount, map:{list:[...]}}}, errorMsg}.
                 // getString throws if success, map or errorMsg is absent, and the whole branch
-                // then only prints the stack trace, leaving the list as it was.
+                // then reports it as ERROR_2.
                 case SUCCESS_Z://总表解析成功
                     String result = (String) msg.obj;
                     System.out.println("总表--解析数据为："+result);
@@ -245,6 +247,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(ERROR_2);
                     }
                     break;
                 // Results under SUCCESS_Z2 are only logged; the search request posts SUCCESS_Z, so
@@ -363,6 +366,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
          */
         spEditor.putInt("ye_shu_sp_tz",1);
         spEditor.commit();
+        client.dispatcher().cancelAll();
     }
 
     /**
@@ -513,8 +517,10 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
 
                 String url33=url_app+"Cd_data_gdtzxx/JG/searchBoxOne";
 
-                // Search always requests page 1 with up to 200 rows by gdmc, and does not change
-                // the stored page number.
+                // Search always requests page 1 with up to 200 rows by gdmc, and stores page 1 as
+                // the page shown.
+                spEditor.putInt("ye_shu_sp_tz",1);
+                spEditor.commit();
                 RequestBody requestBody = new FormBody.Builder()
                         .add("pageNum",String.valueOf(1))
                         .add("pageSize",String.valueOf(200))
@@ -542,7 +548,13 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         // The body is read on the OkHttp thread; only the string is passed to the
                         // handler. HTTP error statuses are not checked and their body is parsed as
                         // a normal reply.
-                        String result = response.body().string();
+                        String result;
+                        try {
+                            result = response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
 
                         //创建消息对象
                         Message message= Message.obtain();
@@ -605,7 +617,13 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
 
-                String result = response.body().string();
+                String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
 
                 //创建消息对象
                 Message message= Message.obtain();
@@ -684,8 +702,6 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
         }else {
-            // This branch runs only below Lollipop, so the check for M below can never be true
-            // here.
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT ){//版本大于等于4.4所在
                 WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
                 // Flags are set on the attributes object only; no setAttributes call follows.
@@ -693,14 +709,14 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
             }else {
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
+        }
 
-            /**
-             * M即6.0的版本之后，调整SYSTEM_UI_FLAG_LIGHT_STATUS_BAR沉浸模式状态栏为浅色，达到状态栏黑色字体效果
-              */
-            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                if (useStatusBarColor){
-                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                }
+        /**
+         * M即6.0的版本之后，调整SYSTEM_UI_FLAG_LIGHT_STATUS_BAR沉浸模式状态栏为浅色，达到状态栏黑色字体效果
+          */
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
+            if (useStatusBarColor){
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }

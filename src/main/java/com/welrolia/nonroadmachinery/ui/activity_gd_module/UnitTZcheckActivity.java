@@ -112,7 +112,9 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
             super.handleMessage(msg);
             // Every reply, including the two count queries, dismisses the one dialog held in
             // progressDialog. getJsonMr runs getJSONCZ, which creates that dialog, before the
-            // count queries are sent from onCreate.
+            // count queries are sent from onCreate. A reply that comes after the screen is gone
+            // is dropped, as its dialog's window is gone too.
+            if (isDestroyed()) return;
             progressDialog.dismiss();
             switch (msg.what){
                 case ERROR_GD:
@@ -299,6 +301,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
 
 
                         }else if("false".equals(success)){
+                            recyclerView.setAdapter(null);
                             showToast("今日暂无-工地进出场数据。"+errorMsg);
                         }
 
@@ -420,7 +423,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
             public void onClick(View v) {
                 into_time = star_time_search.getText().toString().trim();
                 leave_time = end_time_search.getText().toString().trim();
-                // A manual search sends both count queries and then one 50-row list query for page
+                // A manual search sends both count queries and then one 10-row list query for page
                 // 1, saved as the page shown. Each reply dismisses the dialog made here.
                 if(!TextUtils.isEmpty(into_time) && !TextUtils.isEmpty(leave_time)){
                     spEditor.putInt("ye_shu_gd_jl",1);
@@ -477,6 +480,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
         // Resetting to page 1 on destroy makes the next visit start on the first page.
         spEditor.putInt("ye_shu_gd_jl",1);
         spEditor.commit();
+        client.dispatcher().cancelAll();
     }
 
     //监听-当前页数-按键设置
@@ -588,7 +592,13 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
             public void onResponse(Call call, Response response) throws IOException {
                 // response.body().string() reads the whole body, and the body can be read only
                 // once. A non-2xx status still arrives here, and its body goes to the JSON parser.
-                String string = response.body().string();
+                String string;
+                try {
+                    string = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Message msg = Message.obtain();
                 msg.what = SUCCESS_TODAY_TJ;
                 msg.obj = string;
@@ -621,7 +631,13 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String string = response.body().string();
+                String string;
+                try {
+                    string = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Message msg = Message.obtain();
                 msg.what = SUCCESS_GDTJ;
                 msg.obj = string;
@@ -680,7 +696,13 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String string = response.body().string();
+                    String string;
+                    try {
+                        string = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     Message msg = Message.obtain();
                     msg.what = SUCCESS_CZGD;
                     msg.obj = string;
@@ -779,13 +801,11 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
             } else {
                 Toast.makeText(UnitTZcheckActivity.this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
+        }
 
-            // This check sits inside the pre-5.0 branch, so on devices below 5.0 the M condition
-            // is never true.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && useStatusBarColor) {
-                //android6.0以后可以对状态栏文字颜色和图标进行修改
-                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && useStatusBarColor) {
+            //android6.0以后可以对状态栏文字颜色和图标进行修改
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 
@@ -810,8 +830,8 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * This is the search-button query: page 1 with 50 rows, sent on its own client with the same 7
-     * second limits. Its reply uses SUCCESS_CZGD, so the page label still shows the saved page.
+     * This is the search-button query: page 1 with the paging's 10 rows, sent on its own client with
+     * the same 7 second limits. Its reply uses SUCCESS_CZGD, so the page label shows the saved page.
      */
     private void okHttpDateSelect() {
         String gdbm = preferencs.getString("UnitGdbm","");
@@ -826,7 +846,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                 .add("timeFront",into_time)
                 .add("timeAfter",leave_time)
                 .add("pageNum","1")
-                .add("pageSize","50")
+                .add("pageSize","10")
                 .build();
 
         Request r_bajlInfo = new Request.Builder()
@@ -844,7 +864,13 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String string = response.body().string();
+                String string;
+                try {
+                    string = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Message msg = Message.obtain();
                 msg.what = SUCCESS_CZGD;
                 msg.obj = string;
