@@ -175,7 +175,7 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
      * 必须包括字母、数字和特殊字符，长度是8-18位
      */
     public boolean isPassword02(String pwd) {
-        String PHONE_REGEX = "^(?=.*[a-zA-Z])(?=.*[1-9])(?=.*[\\W]).{8,18}$";
+        String PHONE_REGEX = "^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[\\W]).{8,18}$";
         return Pattern.compile(PHONE_REGEX).matcher(pwd).matches();
     }
 
@@ -258,6 +258,9 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
     private ProgressDialog progressDialog;//进度提示对话框
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {//界面已销毁
+                return;
+            }
             switch (msg.what) {
                 case SUCCESS: {//成功
                     if (progressDialog.isShowing()) {
@@ -301,6 +304,9 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Message msgYcz = Message.obtain();
+                        msgYcz.what = ERROR_YCZ;
+                        handler.sendMessage(msgYcz);
                     }
                     break;
                 }

@@ -66,6 +66,9 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener{
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(@NonNull Message msg) {
+            if (getActivity() == null) {//界面已销毁
+                return;
+            }
             switch (msg.what) {
                 case SUCCESS:
                     if (progressDialog.isShowing()) {
@@ -116,6 +119,9 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Message msgError = Message.obtain();
+                        msgError.what = ERROR;
+                        handler.sendMessage(msgError);
                     }
                     break;
                 case ERROR:
@@ -264,7 +270,7 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener{
         return Pattern.compile(pattern).matcher(password).matches();
     }
     public boolean isPassword02(String password){
-        String pattern = "^(?=.*[a-zA-Z])(?=.*[1-9])(?=.*[\\W]).{8,18}$";//必须有字母、数字和特殊字符
+        String pattern = "^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[\\W]).{8,18}$";//必须有字母、数字和特殊字符
 
         return Pattern.compile(pattern).matcher(password).matches();
     }

@@ -72,6 +72,9 @@ public class UnitFragment extends Fragment{
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {//界面已销毁
+                return;
+            }
             progressDialog.dismiss();
             String er;
             switch (msg.what) {
@@ -114,6 +117,7 @@ public class UnitFragment extends Fragment{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("网络出了小差，网络异常或服务器未响应");
                     }
                     break;
                 case ERROR:
@@ -135,7 +139,7 @@ public class UnitFragment extends Fragment{
         return Pattern.compile(pattern).matcher(password).matches();
     }
     public boolean isPassword02(String password){
-        String pattern = "^(?=.*[a-zA-Z])(?=.*[1-9])(?=.*[\\W]).{8,18}$";//必须有字母、数字和特殊字符
+        String pattern = "^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[\\W]).{8,18}$";//必须有字母、数字和特殊字符
 
         return Pattern.compile(pattern).matcher(password).matches();
     }

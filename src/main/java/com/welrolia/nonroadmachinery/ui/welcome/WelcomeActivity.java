@@ -35,11 +35,14 @@ public class WelcomeActivity extends AppCompatActivity {
         setStatusBar();
 
         imgXZ_welcom = (ImageView) findViewById(R.id.img_xingzhuang_welcom);
-        // After 1500 ms this activity opens LogInActivity. The delay starts once the layout and
-        // status bar are set.
+        // After 1500 ms this activity opens LogInActivity, unless the user has left it by then. The
+        // delay starts once the layout and status bar are set.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 startActivity(new Intent(WelcomeActivity.this,LogInActivity.class));
                 // Finishing this activity removes it from the back stack, so pressing back on the
                 // login screen does not return here.
@@ -50,7 +53,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
     /**
      * Sets status bar style by API level. 5.0+ lays content out under the bar and colours it. 4.4
-     * only marks the bar translucent. Older versions just show a toast.
+     * only marks the bar translucent. Older versions just show a toast. 6.0+ then darkens the
+     * bar's icons for the white bar.
      */
     private void setStatusBar() {
         //5.0及以上
@@ -77,13 +81,12 @@ public class WelcomeActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
-            //android6.0以后可以对状态栏文字颜色和图标进行修改
+        }
+        //android6.0以后可以对状态栏文字颜色和图标进行修改
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && useStatusBarColor) {
-                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR |
-                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            }
-
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && useStatusBarColor) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR |
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
     /**
