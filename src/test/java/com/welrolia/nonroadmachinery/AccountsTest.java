@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.StandInBackend;
@@ -95,6 +98,45 @@ public class AccountsTest {
 
         CarOwnerActivity owner = Robolectric.buildActivity(CarOwnerActivity.class, home).setup().get();
         assertEquals("车主：刘车主  13700000001", ((TextView) owner.findViewById(R.id.tv_car_owner_user)).getText().toString());
+    }
+
+    /** Rotates the screen while its request waits on the stand-in, then takes the step again on the new screen. */
+    private <T extends Activity> T rotateWhilePending(ActivityController<T> controller, int button) {
+        synchronized (backend) { // the stand-in answers once the screen is rebuilt
+            tap(controller.get().findViewById(button));
+            controller.recreate();
+        }
+        return controller.get();
+    }
+
+    private void logsInAfterRotation(int tab, int name, int password, int button, String phone, String secret, Class<?> home) {
+        ActivityController<LogInActivity> controller = Robolectric.buildActivity(LogInActivity.class).setup();
+        tap(controller.get().findViewById(tab));
+        type(controller.get(), name, phone);
+        type(controller.get(), password, secret);
+        LogInActivity again = rotateWhilePending(controller, button);
+        type(again, name, phone);
+        type(again, password, secret);
+        tap(again.findViewById(button));
+        assertEquals(home.getName(), waitForStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void screensOutliveRotationDuringARequest() {
+        registerOwner("13700000008", "Car123!@x");
+        logsInAfterRotation(R.id.rb_login_car_owner, R.id.edit_car_owner_name, R.id.edit_car_owner_password,
+                R.id.bt_login_car_owner, "13700000008", "Car123!@x", CarOwnerActivity.class);
+        logsInAfterRotation(R.id.rb_login_unit, R.id.edit_unit_id_name, R.id.edit_unit_id_pasWord,
+                R.id.bt_login_unit, "13900000001", "Abc123!@", UnitActivity.class);
+        logsInAfterRotation(R.id.rb_login_supervise, R.id.edit_supervise_name, R.id.edit_supervise_passWord,
+                R.id.bt_login_supervise, "13800000001", "Abc123!@", SuperviseActivity.class);
+
+        ActivityController<CarManZCActivity> zc = Robolectric.buildActivity(CarManZCActivity.class).setup();
+        type(zc.get(), R.id.fg_man_zc_phone, "13700000009");
+        requestCode(rotateWhilePending(zc, R.id.bt_man_zc_hq_yzm), R.id.fg_man_zc_phone, R.id.bt_man_zc_hq_yzm, "13700000009");
+        tap(zc.get().findViewById(R.id.rb_zc_unit));
+        type(zc.get(), R.id.fg_unit_zc_phone, "13700000010");
+        requestCode(rotateWhilePending(zc, R.id.bt_unit_zc_hq_yzm), R.id.fg_unit_zc_phone, R.id.bt_unit_zc_hq_yzm, "13700000010");
     }
 
     @Test
@@ -202,6 +244,50 @@ public class AccountsTest {
         assertNull(shadowOf(zc).getNextStartedActivity());
     }
 
+    /** With the stand-in down, the step reports the failure and closes its dialog. */
+    private void reportsNetworkFailure(Activity screen, int button, String toast) {
+        backend.stop();
+        tap(screen.findViewById(button));
+        waitForToast(toast);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        backend = TestSupport.backend();
+    }
+
+    @Test
+    public void registrationAndResetReportNetworkFailures() {
+        CarManZCActivity zc = openRegistration();
+        type(zc, R.id.fg_man_zc_phone, "13700000011");
+        reportsNetworkFailure(zc, R.id.bt_man_zc_hq_yzm, "抛出异常获取验证码失败！请重新获取");
+        String code = requestCode(zc, R.id.fg_man_zc_phone, R.id.bt_man_zc_hq_yzm, "13700000011");
+        type(zc, R.id.fg_car_man_zc_name, "陈个人");
+        type(zc, R.id.fg_man_zc_id_card, "130102199001011234");
+        type(zc, R.id.fg_man_zc_yzm, code);
+        type(zc, R.id.fg_man_zc_passwd, "Man123!@x");
+        type(zc, R.id.fg_man_zc_qr_passwd, "Man123!@x");
+        reportsNetworkFailure(zc, R.id.bt_man_zc_yes, "获取服务器信息失败,请重新获取");
+
+        tap(zc.findViewById(R.id.rb_zc_unit));
+        type(zc, R.id.fg_unit_zc_phone, "13700000012");
+        reportsNetworkFailure(zc, R.id.bt_unit_zc_hq_yzm, "抛出异常获取验证码失败！请重新获取");
+        code = requestCode(zc, R.id.fg_unit_zc_phone, R.id.bt_unit_zc_hq_yzm, "13700000012");
+        type(zc, R.id.fg_unit_zc_dwm, "廊坊机械租赁有限公司");
+        type(zc, R.id.fg_unit_zc_zzh, "91131000MA0ABCDE12");
+        type(zc, R.id.fg_unit_zc_yzm, code);
+        type(zc, R.id.fg_unit_zc_passwd, "Com123!@x");
+        type(zc, R.id.fg_unit_zc_qr_passwd, "Com123!@x");
+        reportsNetworkFailure(zc, R.id.bt_unit_zc_u, "获取服务器信息失败,请重新获取");
+
+        CarManXgPwdActivity xg = Robolectric.buildActivity(CarManXgPwdActivity.class).setup().get();
+        type(xg, R.id.et_fg_xg_phone, "13700000013");
+        reportsNetworkFailure(xg, R.id.bt_fg_xg_hq_yzm, "请确认网络或服务器异常");
+        code = requestCode(xg, R.id.et_fg_xg_phone, R.id.bt_fg_xg_hq_yzm, "13700000013");
+        type(xg, R.id.et_fg_xg_zjh, "130102199001011234");
+        type(xg, R.id.et_fg_xg_yzm, code);
+        type(xg, R.id.et_fg_xg_passwd, "New123!@x");
+        type(xg, R.id.et_fg_xg_qr_passwd, "New123!@x");
+        reportsNetworkFailure(xg, R.id.et_fg_xg_commit, "请确认网络或服务器异常");
+    }
+
     @Test
     public void ownerResetsPassword() {
         registerOwner("13700000006", "Old123!@x");
@@ -209,6 +295,7 @@ public class AccountsTest {
         tap(login.findViewById(R.id.tv_car_forget_pwd));
         Intent intent = shadowOf(login).getNextStartedActivity();
         CarManXgPwdActivity xg = Robolectric.buildActivity(CarManXgPwdActivity.class, intent).setup().get();
+        assertTrue((xg.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
         String code = requestCode(xg, R.id.et_fg_xg_phone, R.id.bt_fg_xg_hq_yzm, "13700000006");
         type(xg, R.id.et_fg_xg_zjh, "130102199001011234");
         type(xg, R.id.et_fg_xg_yzm, code);

@@ -61,8 +61,8 @@ public final class StandInBackend {
     private static final List<String> INOUT_KEYS = Arrays.asList("gdbm", "envLabel", "vehicleType", "timeOfEnter",
             "timeOfExit", "inDistance", "inLatitude", "inLongitude", "outDistance", "outLatitude", "outLongitude",
             "workAreaId");
-    /** The app's own password rule (isPassword02): 8-18 chars with a letter, a digit 1-9 and a symbol. */
-    private static final Pattern PASSWORD = Pattern.compile("^(?=.*[a-zA-Z])(?=.*[1-9])(?=.*[\\W]).{8,18}$");
+    /** The app's own password rule (isPassword02): 8-18 chars with a letter, a digit and a symbol. */
+    private static final Pattern PASSWORD = Pattern.compile("^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[\\W]).{8,18}$");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter FOLDER = DateTimeFormatter.ofPattern("yyyyMMdd");

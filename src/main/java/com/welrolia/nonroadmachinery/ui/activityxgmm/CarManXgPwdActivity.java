@@ -104,13 +104,16 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     break;
 
                 case SUCCESS_YZM:
+                    final String yzm = js_yzm;
                     final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            spEditor.remove("userXGYZN");//删除验证码
-                            spEditor.commit();
-                            System.out.println("验证码删除成功!");
+                            if (yzm.equals(preferencs.getString("userXGYZN", ""))) {//后来又获取的验证码不删
+                                spEditor.remove("userXGYZN");//删除验证码
+                                spEditor.commit();
+                                System.out.println("验证码删除成功!");
+                            }
                             timer.cancel();
                         }
                     }, 5 * 60 * 1000);
@@ -144,6 +147,12 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
 
                     break;
                 case ERROR:
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    if (progressDialog2 != null && progressDialog2.isShowing()) {
+                        progressDialog2.dismiss();
+                    }
                     showToast("请确认网络或服务器异常");
                     break;
                 case ERROR_1:
@@ -235,11 +244,11 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
             } else {
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (useStatusBarColor) {
-                    getWindow().getDecorView().setSystemUiVisibility(
-                            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                }
+        }
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (useStatusBarColor) {
+                getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }
@@ -267,6 +276,9 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message message = Message.obtain();
+                    message.what = ERROR;
+                    handler.sendMessage(message);
                 }
             }
         };
@@ -343,7 +355,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
 
     //8~18个字符，须同时包含字母、数字和特殊符号
     public boolean isPassword02(String password) {
-        String pwd = "^(?=.*[a-zA-Z])(?=.*[1-9])(?=.*[\\W]).{8,18}$";
+        String pwd = "^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[\\W]).{8,18}$";
         Pattern pTeacher = Pattern.compile(pwd);
         Matcher mTeacher = pTeacher.matcher(password);
         if (mTeacher.matches()) {

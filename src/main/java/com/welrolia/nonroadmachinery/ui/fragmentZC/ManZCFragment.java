@@ -103,7 +103,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
     }
     /*8-18位，至少包含一个大小写字母、一个数字和一个特殊字符*/
     public boolean isPassword02(String passwd){
-        String st="^(?=.*[a-zA-Z])(?=.*[1-9])(?=.*[\\W]).{8,18}$";
+        String st="^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[\\W]).{8,18}$";
         return Pattern.compile( st ).matcher(passwd).matches();
     }
     @Override
@@ -202,6 +202,9 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message msg = Message.obtain();
+                    msg.what = ERROR_NP;
+                    handler.sendMessage(msg);
                 } }
         }.start();
     }
@@ -209,6 +212,9 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
     private Handler handler = new Handler(){
         public void handleMessage(Message msg)
         {
+            if (getActivity() == null) {//界面已销毁
+                return;
+            }
             // 处理UI
             if (progressDialog.isShowing()){
                 progressDialog.dismiss();
@@ -233,6 +239,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "获取服务器信息失败,请重新获取", Toast.LENGTH_SHORT).show();
                     } break;
                 case SUCCESS_1:
                     System.out.println("success1-注册成功！");
@@ -263,16 +270,20 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "获取服务器信息失败,请重新获取", Toast.LENGTH_SHORT).show();
                     } break;
                 case SUCCESS_YZM:
                     // 验证码5分钟后失效
+                    String yzm = js_yzm;
                     Timer yzmTimer = new Timer();
                     yzmTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            spEditor.remove("userManYZN");
-                            spEditor.commit();
-                            System.out.println("验证码删除成功!");
+                            if (yzm.equals(preferencs.getString("userManYZN", null))) {//后来又获取的验证码不删
+                                spEditor.remove("userManYZN");
+                                spEditor.commit();
+                                System.out.println("验证码删除成功!");
+                            }
                             yzmTimer.cancel();
                         }
                     },300000);
@@ -325,6 +336,9 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message msg = Message.obtain();
+                    msg.what = ERROR_SB;
+                    handler.sendMessage(msg);
                 } }
         }.start();
     }

@@ -80,6 +80,9 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {//界面已销毁
+                return;
+            }
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -91,14 +94,17 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                     getActivity().startActivity(intent);
                     break;
                 case SUCCESS_YZM:
-                    //5分钟后删除本地缓存的验证码
+                    //5分钟后删除本地缓存的验证码（后来又获取的验证码不删）
+                    String yzm = sj_yzm;
                     Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            spEditor.remove("userUnitYZN");
-                            spEditor.commit();
-                            System.out.println("验证码删除成功!");
+                            if (yzm.equals(preferencs.getString("userUnitYZN", null))) {
+                                spEditor.remove("userUnitYZN");
+                                spEditor.commit();
+                                System.out.println("验证码删除成功!");
+                            }
                             timer.cancel();
                         }
                     }, 5 * 60 * 1000);
@@ -137,6 +143,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "获取服务器信息失败,请重新获取", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case ERROR_SB:
@@ -204,7 +211,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
     }
 
     public boolean isPassword02(String password) {
-        String regex = "^(?=.*[a-zA-Z])(?=.*[1-9])(?=.*[\\W]).{8,18}$";
+        String regex = "^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[\\W]).{8,18}$";
         Pattern pat = Pattern.compile(regex);
         Matcher mat = pat.matcher(password);
         return mat.matches();
@@ -311,6 +318,9 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message message = Message.obtain();
+                    message.what = ERROR_NP;
+                    handler.sendMessage(message);
                 }
             }
         }.start();
@@ -356,6 +366,9 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message message = Message.obtain();
+                    message.what = ERROR_SB;
+                    handler.sendMessage(message);
                 }
             }
         }.start();
