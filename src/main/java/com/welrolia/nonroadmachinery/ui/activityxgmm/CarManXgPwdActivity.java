@@ -99,6 +99,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("请确认网络或服务器异常");
                     }
 
                     break;
@@ -142,6 +143,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("请确认网络或服务器异常");
                     }
 
 
