@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -340,5 +342,37 @@ public class SuperviseFilingsTest {
 
         assertEquals(View.VISIBLE, back.getVisibility());
         assertEquals("待审核", ownersFiling("13900000012", id).getString("shzt"));
+    }
+
+    @Test
+    public void unreachableBackendShowsTheReviewErrorsAndARetrySendsTheItemsTickedNow() throws Exception {
+        String id = file("冯三", "13900000013", "FDJ-13", ANCI);
+        SuperviseBASHActivity queue = openQueue(home("13800000001"));
+        rows(queue, R.id.rv_sup_bash);
+        TestSupport.tap(((RecyclerView) queue.findViewById(R.id.rv_sup_bash)).getChildAt(0).findViewById(R.id.tv_bash_SHState));
+        TestSupport.backend().stop();
+        try {
+            DJBAlistActivity detail = follow(queue, DJBAlistActivity.class);
+            TestSupport.waitForToast("接口访问失败");
+            View back = detail.findViewById(R.id.bt_djbalist_back_error);
+
+            // Without the filing's detail, approving and returning report the failure and close their dialogs.
+            assertEquals("接口访问失败", toastAfter(() -> TestSupport.tap(detail.findViewById(R.id.bt_djbalist_ok))));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            type(detail, R.id.et_djba_fhct_yy, "铭牌不清");
+            ((CheckBox) detail.findViewById(R.id.sh_cb_jxhbdm)).setChecked(true);
+            assertEquals("接口访问失败", toastAfter(() -> TestSupport.tap(back)));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+            // Once the backend answers again (the same filing made anew), a retry sends only the items ticked now.
+            TestSupport.backend();
+            assertEquals(id, file("冯三", "13900000013", "FDJ-13", ANCI));
+            ((CheckBox) detail.findViewById(R.id.sh_cb_jxhbdm)).setChecked(false);
+            ((CheckBox) detail.findViewById(R.id.sh_cb_fdjedgl)).setChecked(true);
+            assertEquals("提交成功", toastAfter(() -> TestSupport.tap(back)));
+            assertEquals("[gl]", ownersFiling("13900000013", id).getString("updateDataArr"));
+        } finally {
+            TestSupport.backend();
+        }
     }
 }

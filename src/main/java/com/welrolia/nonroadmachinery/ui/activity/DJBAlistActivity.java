@@ -82,7 +82,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     private String jxhbdmSh, jxccbhSh, fdjxhSh, fdjccbhSh, jcbg01Sh, jcbg02Sh, jcbg03Sh, jxzmSh, jxcmSh,
             jxhmSh, jxhgzSh, qtyjxtpSh, jxmptpSh, fdjmptpSh, hbxxbqSh, jxhbdmtpSh, fdjxshzhtpSh, sfzzmSh, sfzfmSh, yyzzSh;
 
-    private String fhctyyBT = null, sbsyzdwlxfsBT = null, shrBT = null, ctyy = null;
+    private String fhctyyBT = null, sbsyzdwlxfsBT = "", shrBT = null, ctyy = null;
     private boolean bPause = false;
     private String url_app = null;
     private String backMap = "";
@@ -289,7 +289,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
 
                             // Stored for later: post() and post2() send this value back with the
                             // approval or return request. Until this response has been handled,
-                            // the field is still null.
+                            // the field is still empty.
                             sbsyzdwlxfsBT = jData.getString("sbsyzdwlxfs");
 
                             tv_name.setText(userName);
@@ -464,6 +464,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(ERROR_2);
                     }
                     break;
 
@@ -501,7 +502,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * The three clients are set up the same way: 7 s each for connect, read and write. A slower
-     * server causes IOException and, for the detail request, the ERROR_2 screen.
+     * server causes IOException and the ERROR_2 screen.
      */
     OkHttpClient client = new OkHttpClient.Builder()
             .readTimeout(7, TimeUnit.SECONDS)//设置读取超时时间
@@ -541,9 +542,9 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         preferencs = getSharedPreferences("SpUserInfo", MODE_PRIVATE);
         spEditor = preferencs.edit();// 创建编辑器
 
-        // Reviewer name sent as "shr" on approval. This is null if the preference was never
+        // Reviewer name sent as "shr" on approval. This is empty if the preference was never
         // written.
-        shrBT = preferencs.getString("userNewName_sp", null);
+        shrBT = preferencs.getString("userNewName_sp", "");
 
         //  获取用户传过来的值
         Intent intent = getIntent();
@@ -793,11 +794,11 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 Toast.makeText(DJBAlistActivity.this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
-            //版本大于等于6.0的时候
-            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && useStatusBarColor) {
-                //设置状态栏前景色
-                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            }
+        }
+        //版本大于等于6.0的时候
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && useStatusBarColor) {
+            //设置状态栏前景色
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
@@ -843,6 +844,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                             handler.sendMessage(msg);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(ERROR_2);
                         }
                     }
                 }.start();
@@ -905,8 +907,9 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                     return;
                 }
 
-                // Adds the server field names of all ticked boxes to listBack. Items are appended
-                // to whatever the list already holds.
+                // Fills listBack with the server field names of all ticked boxes, so a retry after
+                // a failed request sends only the boxes ticked now.
+                listBack.clear();
                 checkIsOkTj();
                 new Gson();
                 // The form value is List.toString(), not JSON. For example, with jxhbdm and gl
@@ -929,9 +932,9 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                             msg.obj = result;
                             handler.sendMessage(msg);
                         } catch (IOException e) {
-                            // As with approval, a failed return request is only printed and no
-                            // message is posted.
+                            // As with approval, a failed return request shows the ERROR_2 screen.
                             e.printStackTrace();
+                            handler.sendEmptyMessage(ERROR_2);
                         }
                     }
                 }.start();
