@@ -23,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,6 +57,26 @@ public class SuperviseChartsTest {
             byLabel.put(chart.getData().getXVals().get(e.getXIndex()), e.getVal());
         }
         return byLabel;
+    }
+
+    /**
+     * On the stopped stand-in's port, answers the next request with a reply whose body breaks off,
+     * as when the connection drops mid-reply. Close it before the stand-in starts again.
+     */
+    static ServerSocket cutOffNextReply() throws IOException {
+        ServerSocket port = new ServerSocket(8200, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (Socket c = port.accept()) {
+                c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"success\":".getBytes(StandardCharsets.UTF_8));
+                c.shutdownOutput();
+                while (c.getInputStream().read() >= 0) {
+                    // the request, until the app gives up on the reply
+                }
+            } catch (IOException e) {
+                // closed before a request came
+            }
+        }).start();
+        return port;
     }
 
     private static void file(String pfjd) throws Exception {
@@ -119,7 +144,7 @@ public class SuperviseChartsTest {
     }
 
     @Test
-    public void unreachableBackendShowsEachChartsErrorAndClosesItsDialogs() {
+    public void unreachableBackendShowsEachChartsErrorAndClosesItsDialogs() throws Exception {
         TestSupport.backend().stop();
         try {
             open(R.id.bt_supervise_gdtz, SuperviseGDTZActivity.class);
@@ -130,6 +155,14 @@ public class SuperviseChartsTest {
             TestSupport.waitFor("the error", () -> "请确认网络或服务器异常".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
             assertEquals(null, ((PieChart) pfjd.findViewById(R.id.pie_chart_supervise_pfjd)).getData());
+
+            // A reply that breaks off mid-body shows the same error and closes the dialog.
+            try (ServerSocket cut = cutOffNextReply()) {
+                ShadowToast.reset();
+                open(R.id.bt_supervise_pfjd, SupervisePFJDActivity.class);
+                TestSupport.waitFor("the error", () -> "请确认网络或服务器异常".equals(ShadowToast.getTextOfLatestToast())
+                        && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            }
         } finally {
             TestSupport.backend();
         }

@@ -91,8 +91,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
                     try {
                         jsonObject=new JSONObject(string);
                         // getString throws if "success", "map" or "errorMsg" is absent; the
-                        // JSONException is only printed, so the dialog closes and the screen stays
-                        // empty.
+                        // JSONException then shows the ERROR toast.
                         String code=jsonObject.getString("success");
                         System.out.println("code:"+code);
                         String map=jsonObject.getString("map");
@@ -154,6 +153,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("请确认网络或服务器异常");
                     }
                     break;
                 // Sent from onFailure, for example when the connection does not open within the
@@ -250,8 +250,15 @@ public class SupervisePFJDActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // This callback runs off the main thread, so the body is passed through the
                 // handler and all view work happens in handleMessage; any HTTP status, including
-                // an error status, is sent as SUCCESS.
-                String string = response.body().string();
+                // an error status, is sent as SUCCESS. A body that fails while being read is
+                // reported as a failure.
+                String string;
+                try {
+                    string = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 //将结果封装到message实体对象中
                 Message message=Message.obtain();
                 message.what=SUCCESS;
@@ -302,13 +309,12 @@ public class SupervisePFJDActivity extends AppCompatActivity {
             }else {
                 Toast.makeText(this,"低于4.4的安卓版本不存在沉浸式状态栏",Toast.LENGTH_SHORT).show();
             }
+        }
 
-            // This branch only runs below 21, so the M check inside it is never true.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                //设置状态栏文字颜色及图标为深色
-                if (useStatusBarColor) {
-                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            //设置状态栏文字颜色及图标为深色
+            if (useStatusBarColor) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }
@@ -370,8 +376,8 @@ public class SupervisePFJDActivity extends AppCompatActivity {
             float v = map2.get(s);
             int j=(int)v;
 
-            // Each code that matches adds one label to mList, so a code outside 1–5, D, T and X
-            // adds no label and mList becomes shorter than yVals.
+            // Each code that matches adds one label to mList; a code outside 1–5, D, T and X is
+            // labelled with the code itself below, so mList stays as long as yVals.
             if ("1".equals(s)) {
                 mList.add("国Ⅰ及以前" + "\n：" + j + "辆");
             }
@@ -406,6 +412,9 @@ public class SupervisePFJDActivity extends AppCompatActivity {
                 mList.add("其他" + "\n：" + j + "辆");
             }
             mList02.add("其他");
+            if (mList.size() == i) {
+                mList.add(s + "\n：" + j + "辆");
+            }
 
             yVals.add(new Entry(v,i));
             i++;
