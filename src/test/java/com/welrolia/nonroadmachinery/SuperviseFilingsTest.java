@@ -35,6 +35,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -292,7 +293,9 @@ public class SuperviseFilingsTest {
         type(queue, R.id.et_write_page_ba_sh, "");
         assertEquals("请填写正确的页数", toastAfter(() -> TestSupport.tap(queue.findViewById(R.id.tv_goto_page_ba_sh))));
         type(queue, R.id.et_write_page_ba_sh, "0");
-        assertEquals("提交的页数为0，错误", toastAfter(() -> TestSupport.tap(queue.findViewById(R.id.tv_goto_page_ba_sh))));
+        assertEquals("请填写正确的页数", toastAfter(() -> TestSupport.tap(queue.findViewById(R.id.tv_goto_page_ba_sh))));
+        type(queue, R.id.et_write_page_ba_sh, "99999999999");
+        assertEquals("请填写正确的页数", toastAfter(() -> TestSupport.tap(queue.findViewById(R.id.tv_goto_page_ba_sh))));
         assertEquals("当前第 2页", text(queue, R.id.tv_now_page_ba_sh));
         assertEquals(List.of("车主11|待审核 >"), queue(queue));
 
@@ -371,6 +374,29 @@ public class SuperviseFilingsTest {
             ((CheckBox) detail.findViewById(R.id.sh_cb_fdjedgl)).setChecked(true);
             assertEquals("提交成功", toastAfter(() -> TestSupport.tap(back)));
             assertEquals("[gl]", ownersFiling("13900000013", id).getString("updateDataArr"));
+        } finally {
+            TestSupport.backend();
+        }
+    }
+
+    @Test
+    public void repliesBrokenOffMidBodyShowTheQueueAndRecordsErrors() throws Exception {
+        SuperviseActivity home = home("13800000001");
+        TestSupport.backend().stop();
+        try {
+            try (ServerSocket cut = SuperviseChartsTest.cutOffNextReply()) {
+                TestSupport.tap(home.findViewById(R.id.bt_supervise_bash));
+                SuperviseBASHActivity queue = follow(home, SuperviseBASHActivity.class);
+                TestSupport.waitFor("the error", () -> "请确认网络或服务器异常".equals(ShadowToast.getTextOfLatestToast())
+                        && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+                assertEquals(View.VISIBLE, queue.findViewById(R.id.img_supervise_bash_null_ui).getVisibility());
+            }
+            try (ServerSocket cut = SuperviseChartsTest.cutOffNextReply()) {
+                TestSupport.tap(home.findViewById(R.id.bt_supervise_zfjl));
+                follow(home, ZfRecordListActivity.class);
+                TestSupport.waitFor("the error", () -> "网络异常~".equals(ShadowToast.getTextOfLatestToast())
+                        && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            }
         } finally {
             TestSupport.backend();
         }

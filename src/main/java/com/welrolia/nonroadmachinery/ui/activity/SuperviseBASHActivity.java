@@ -212,10 +212,10 @@ public class SuperviseBASHActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 etPageNumber = et_write_page.getText().toString();
-                // A jump is accepted only when the box is not empty and the number is not above
-                // pageCount. For example, with pageCount 5, entering 3 stores 3 and loads page 3,
-                // while entering 6 shows the toast.
-                if (!"".equals(etPageNumber) && pageCount >= Integer.valueOf(etPageNumber)) {
+                // A jump is accepted only when the box holds a page from 1 to pageCount. For
+                // example, with pageCount 5, entering 3 stores 3 and loads page 3, while entering
+                // 0 or 6 shows the toast.
+                if (etPageNumber.matches("\\d{1,9}") && Integer.valueOf(etPageNumber) > 0 && pageCount >= Integer.valueOf(etPageNumber)) {
                     //获取当前选中的页数转化为int
                     page_nu = Integer.valueOf(etPageNumber);
                     spEditor.putInt("ye_shu_ba_sh", page_nu);
@@ -321,11 +321,11 @@ public class SuperviseBASHActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
-            //android6.0以上设置状态栏字体为黑色
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (useStatusBarColor) {
-                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                }
+        }
+        //android6.0以上设置状态栏字体为黑色
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (useStatusBarColor) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
 
@@ -344,8 +344,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                 // Reply to the district request. Inside "map", then "data", the field "pageCount"
                 // becomes the page total, and "map", then "list", holds the rows. A non-empty list
                 // is posted again as SUCCESS. An empty list or a success value of "false" is
-                // posted as ERROR_1. A parse failure only prints the trace, so the list keeps its
-                // old state.
+                // posted as ERROR_1. A parse failure is posted as ERROR_2.
                 case SUCCESS_1:
                     String podiumMsg = (String) msg.obj;
                     System.out.println("区县所有待审核--解析的数据：" + podiumMsg);
@@ -399,6 +398,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(ERROR_2);
                     }
                     break;
                 // Reply to the search request. It is parsed the same way but does not touch
@@ -447,6 +447,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(ERROR_2);
                     }
                     break;
                 // Builds the rows from the list. A row with any missing field throws inside the
@@ -597,8 +598,15 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         // The body is read here, on the OkHttp thread, and only the resulting text
-                        // crosses to the main thread.
-                        String responseText = response.body().string();
+                        // crosses to the main thread. A body that fails while being read is
+                        // reported as a failure.
+                        String responseText;
+                        try {
+                            responseText = response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         Message message = Message.obtain();
                         message.what = SUCCESS_1;
                         message.obj = responseText;

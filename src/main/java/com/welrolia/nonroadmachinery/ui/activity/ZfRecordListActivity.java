@@ -154,6 +154,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(ERROR_1);
                     }
                     break;
                 case ERROR_1:
@@ -237,7 +238,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
             public void onClick(View v) {
                 etPageNumber = et_write_page.getText().toString().trim();
 
-                if (!"".equals(etPageNumber) && pageCount >= Integer.valueOf(etPageNumber)) {
+                if (etPageNumber.matches("\\d{1,9}") && Integer.valueOf(etPageNumber) > 0 && pageCount >= Integer.valueOf(etPageNumber)) {
                     page_nu = Integer.valueOf(etPageNumber);
                     spEditor.putInt("ye_shu", page_nu);
                     spEditor.commit();
@@ -287,6 +288,13 @@ public class ZfRecordListActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        spEditor.remove("ye_shu");
+        spEditor.commit();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             spEditor.remove("ye_shu");
@@ -313,9 +321,9 @@ public class ZfRecordListActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(ZfRecordListActivity.this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
-            if (Build.VERSION.SDK_INT >= 23 && useStatusBarColor) {
-                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            }
+        }
+        if (Build.VERSION.SDK_INT >= 23 && useStatusBarColor) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
@@ -400,7 +408,13 @@ public class ZfRecordListActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {//成功处理
-                String data = response.body().string();//拿到未经过处理的字符串
+                String data;
+                try {
+                    data = response.body().string();//拿到未经过处理的字符串
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Message message = Message.obtain();
                 message.what = SUCCESS;
                 message.obj = data;
