@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 /** Issue 6, jobs 1 and 2: the violations list and the on-site check, from the supervisor's home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +148,26 @@ public class SuperviseBlacklistTest {
         TestSupport.post("Cd_data_jxb/JG/insertOne", "jxid", id, "ms", "烟度超标", "zt", "3");
         View row = ((RecyclerView) openViolations(1).findViewById(R.id.rv_sup_wgcx)).getChildAt(0);
         assertEquals("烟度超标详情 >", ((TextView) row.findViewById(R.id.tv_black_list_state)).getText().toString());
+    }
+
+    @Test
+    public void repliesBrokenOffMidBodyShowTheListAndCheckErrors() throws Exception {
+        TestSupport.backend().stop();
+        try {
+            try (ServerSocket cut = SuperviseChartsTest.cutOffNextReply()) {
+                TestSupport.tap(home.findViewById(R.id.bt_supervise_wgcx));
+                SuperviseWGCXActivity list = follow(home, SuperviseWGCXActivity.class);
+                TestSupport.waitFor("the error", () -> "网络异常或者服务器未响应".equals(ShadowToast.getTextOfLatestToast())
+                        && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+                assertEquals(View.VISIBLE, list.findViewById(R.id.img_supervise_wgcx_null_ui).getVisibility());
+            }
+            try (ServerSocket cut = SuperviseChartsTest.cutOffNextReply()) {
+                check("HB00000001");
+                TestSupport.waitFor("the error", () -> "网络出了小差~,检查网络".equals(ShadowToast.getTextOfLatestToast())
+                        && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            }
+        } finally {
+            TestSupport.backend();
+        }
     }
 }

@@ -267,7 +267,14 @@ public class BlackListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // 请求成功
-                String responseBody = response.body().string();
+                // A body that fails while being read is reported as a failure.
+                String responseBody;
+                try {
+                    responseBody = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Message message = Message.obtain();
                 message.what = SUCCESS;
                 message.obj = responseBody;
@@ -298,8 +305,8 @@ public class BlackListActivity extends AppCompatActivity {
                         // screen unchanged.
                         String resultFlag = jsonObject.getString("success");
                         // errorMsg is read before the flag is checked, so a response without that
-                        // key throws JSONException and nothing is displayed, even when the flag is
-                        // true.
+                        // key throws JSONException and only the ERROR toast is shown, even when the
+                        // flag is true.
                         String errorMsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:"+errorMsg);
                         if ("true".equals(resultFlag)) {
@@ -568,6 +575,7 @@ public class BlackListActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(ERROR);
                     }
                     break;
                 // ERROR_1 swaps the scroll view for the "no data" image, so the screen shows an
@@ -670,13 +678,13 @@ public class BlackListActivity extends AppCompatActivity {
                 // bars are unavailable.
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
-            // The light status bar style requires API 23 and is controlled by useStatusBarColor.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {   //如果是6.0以上，浅色状态栏
-                if (useStatusBarColor) {
-                    getWindow().getDecorView().setSystemUiVisibility(
-                            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                                    |View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                }
+        }
+        // The light status bar style requires API 23 and is controlled by useStatusBarColor.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {   //如果是6.0以上，浅色状态栏
+            if (useStatusBarColor) {
+                getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                |View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }

@@ -80,8 +80,7 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
                     System.out.println("--解析数据为：" + result);
                     try {
                         // getString throws if any of these keys is missing, including the unused
-                        // paging fields. The catch below only logs it, so the list is left as it
-                        // was and no toast is shown.
+                        // paging fields. The catch below then posts ERROR_2.
                         JSONObject jsonObjectZ = new JSONObject(result);
                         String success = jsonObjectZ.getString("success");//true
                         String map = jsonObjectZ.getString("map");        //map
@@ -121,6 +120,7 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(ERROR_2);
                     }
 
                     break;
@@ -261,8 +261,15 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {//访问成功
                 // The body can be read only once. The HTTP status is not checked, so an error page
-                // is also passed on as SUCCESS_Z and fails in JSON parsing.
-                String data = response.body().string();//获取json字符串
+                // is also passed on as SUCCESS_Z and fails in JSON parsing. A body that fails while
+                // being read is reported as a failure.
+                String data;
+                try {
+                    data = response.body().string();//获取json字符串
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Message message = Message.obtain();
                 message.what = SUCCESS_Z;
                 message.obj = data;
@@ -329,10 +336,10 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
                 //android4.4以下--安卓版本过低不存在沉浸式状态栏
                 Toast.makeText(SuperviseWGCXActivity.this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
-            //设置android 6.0+状态栏字体颜色
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && useStatusBarColor) {
-                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            }
+        }
+        //设置android 6.0+状态栏字体颜色
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && useStatusBarColor) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 }
