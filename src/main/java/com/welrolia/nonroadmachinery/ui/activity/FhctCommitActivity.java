@@ -111,7 +111,7 @@ public class FhctCommitActivity extends AppCompatActivity implements View.OnClic
                     try {
                         // The top-level JSON must contain "success", "map" and "errorMsg".
                         // getString throws JSONException if any of them is missing, and the catch
-                        // below then only prints the stack trace, leaving the screen unfilled.
+                        // below then posts ERROR_1.
                         JSONObject jsonObject = new JSONObject(respose);
                         String success = jsonObject.getString("success");//取值
                         System.out.println("success-code:" + success);
@@ -227,12 +227,13 @@ public class FhctCommitActivity extends AppCompatActivity implements View.OnClic
 
                             // b_c always has at least one element, because split on a non-empty or
                             // empty string never returns an empty array. An empty list "[]"
-                            // therefore gives a single empty entry rather than none.
+                            // therefore gives a single empty entry, so the check below looks at
+                            // the text between the brackets.
                             System.out.println("拆分为：头-"+b_c[0] +"尾-"+b_c[b_c.length-1]);
 
                             List<String > list = new ArrayList<>();
 //                                需修改的条目
-                            if (b_c.length>0) {
+                            if (b.trim().length()>0) {
 
                                 for (int i = 0;i< b_c.length;i++) {
                                     String selected = b_c[i].trim();
@@ -376,6 +377,7 @@ public class FhctCommitActivity extends AppCompatActivity implements View.OnClic
                         }// 成功与失败结尾
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(ERROR_1);
                     }
                     break;
                 case ERROR_1:
@@ -457,8 +459,15 @@ public class FhctCommitActivity extends AppCompatActivity implements View.OnClic
                     public void onResponse(Call call, Response response) throws IOException {
                         // The body is read on OkHttp's thread. Any HTTP status, including error
                         // codes, is passed on as SUCCESS, and only the JSON parse in the handler
-                        // tells them apart.
-                        String res = response.body().string();
+                        // tells them apart. A body that fails while being read is reported as a
+                        // failure.
+                        String res;
+                        try {
+                            res = response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         //想要更新UI，可以使用runOnUiThread方法在主线程中更新，也可以使用handler机制进行线程间的消息传发
                         Message msg = Message.obtain();
                         msg.what = SUCCESS;
