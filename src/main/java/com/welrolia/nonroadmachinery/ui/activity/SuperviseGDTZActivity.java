@@ -422,12 +422,12 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (useStatusBarColor) {
-                    getWindow().getDecorView().setSystemUiVisibility(
-                            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                                    | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                }
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (useStatusBarColor) {
+                getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }
