@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,8 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -290,7 +293,9 @@ public class SuperviseFilingsTest {
         type(queue, R.id.et_write_page_ba_sh, "");
         assertEquals("请填写正确的页数", toastAfter(() -> TestSupport.tap(queue.findViewById(R.id.tv_goto_page_ba_sh))));
         type(queue, R.id.et_write_page_ba_sh, "0");
-        assertEquals("提交的页数为0，错误", toastAfter(() -> TestSupport.tap(queue.findViewById(R.id.tv_goto_page_ba_sh))));
+        assertEquals("请填写正确的页数", toastAfter(() -> TestSupport.tap(queue.findViewById(R.id.tv_goto_page_ba_sh))));
+        type(queue, R.id.et_write_page_ba_sh, "99999999999");
+        assertEquals("请填写正确的页数", toastAfter(() -> TestSupport.tap(queue.findViewById(R.id.tv_goto_page_ba_sh))));
         assertEquals("当前第 2页", text(queue, R.id.tv_now_page_ba_sh));
         assertEquals(List.of("车主11|待审核 >"), queue(queue));
 
@@ -340,5 +345,60 @@ public class SuperviseFilingsTest {
 
         assertEquals(View.VISIBLE, back.getVisibility());
         assertEquals("待审核", ownersFiling("13900000012", id).getString("shzt"));
+    }
+
+    @Test
+    public void unreachableBackendShowsTheReviewErrorsAndARetrySendsTheItemsTickedNow() throws Exception {
+        String id = file("冯三", "13900000013", "FDJ-13", ANCI);
+        SuperviseBASHActivity queue = openQueue(home("13800000001"));
+        rows(queue, R.id.rv_sup_bash);
+        TestSupport.tap(((RecyclerView) queue.findViewById(R.id.rv_sup_bash)).getChildAt(0).findViewById(R.id.tv_bash_SHState));
+        TestSupport.backend().stop();
+        try {
+            DJBAlistActivity detail = follow(queue, DJBAlistActivity.class);
+            TestSupport.waitForToast("接口访问失败");
+            View back = detail.findViewById(R.id.bt_djbalist_back_error);
+
+            // Without the filing's detail, approving and returning report the failure and close their dialogs.
+            assertEquals("接口访问失败", toastAfter(() -> TestSupport.tap(detail.findViewById(R.id.bt_djbalist_ok))));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            type(detail, R.id.et_djba_fhct_yy, "铭牌不清");
+            ((CheckBox) detail.findViewById(R.id.sh_cb_jxhbdm)).setChecked(true);
+            assertEquals("接口访问失败", toastAfter(() -> TestSupport.tap(back)));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+            // Once the backend answers again (the same filing made anew), a retry sends only the items ticked now.
+            TestSupport.backend();
+            assertEquals(id, file("冯三", "13900000013", "FDJ-13", ANCI));
+            ((CheckBox) detail.findViewById(R.id.sh_cb_jxhbdm)).setChecked(false);
+            ((CheckBox) detail.findViewById(R.id.sh_cb_fdjedgl)).setChecked(true);
+            assertEquals("提交成功", toastAfter(() -> TestSupport.tap(back)));
+            assertEquals("[gl]", ownersFiling("13900000013", id).getString("updateDataArr"));
+        } finally {
+            TestSupport.backend();
+        }
+    }
+
+    @Test
+    public void repliesBrokenOffMidBodyShowTheQueueAndRecordsErrors() throws Exception {
+        SuperviseActivity home = home("13800000001");
+        TestSupport.backend().stop();
+        try {
+            try (ServerSocket cut = SuperviseChartsTest.cutOffNextReply()) {
+                TestSupport.tap(home.findViewById(R.id.bt_supervise_bash));
+                SuperviseBASHActivity queue = follow(home, SuperviseBASHActivity.class);
+                TestSupport.waitFor("the error", () -> "请确认网络或服务器异常".equals(ShadowToast.getTextOfLatestToast())
+                        && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+                assertEquals(View.VISIBLE, queue.findViewById(R.id.img_supervise_bash_null_ui).getVisibility());
+            }
+            try (ServerSocket cut = SuperviseChartsTest.cutOffNextReply()) {
+                TestSupport.tap(home.findViewById(R.id.bt_supervise_zfjl));
+                follow(home, ZfRecordListActivity.class);
+                TestSupport.waitFor("the error", () -> "网络异常~".equals(ShadowToast.getTextOfLatestToast())
+                        && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            }
+        } finally {
+            TestSupport.backend();
+        }
     }
 }
