@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 /** The supervisor's site ledger and a site unit's vehicle entry records (issue 7). */
@@ -280,7 +282,7 @@ public class SitesTest {
     }
 
     @Test
-    public void recordsPagingBoundsEmptyRangeAndDateCheck() {
+    public void recordsPagingBoundsEmptyRangeAndDateCheck() throws Exception {
         UnitTZcheckActivity site = openUnitRecords();
         waitForToast("暂无数据");
         pickDate(site, R.id.star_time_search, 2024, 5, 1);
@@ -300,6 +302,15 @@ public class SitesTest {
         tap(site.findViewById(R.id.llt_car_time_sj));
         waitForToast("暂无数据");
         assertNull(((RecyclerView) site.findViewById(R.id.rv_unit_tzcheck)).getAdapter());
+        TestSupport.backend().stop();
+        try (ServerSocket cut = SuperviseChartsTest.cutOffNextReply()) {
+            type(site, R.id.et_write_page_gd_jl, "1");
+            tap(site.findViewById(R.id.tv_goto_page_gd_jl));
+            waitFor("the error", () -> "网络出了小差,网络异常或者服务器未响应".equals(ShadowToast.getTextOfLatestToast())
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        } finally {
+            TestSupport.backend();
+        }
 
         ((TextView) site.findViewById(R.id.star_time_search)).setText("");
         tap(site.findViewById(R.id.llt_car_time_sj));
