@@ -868,8 +868,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_1));
         } else {
-            // Before API 24 the file URI is set as the intent data rather than as EXTRA_OUTPUT.
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_1), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_1));
         }
         // Result code 101 maps back to newFile_1 and slot 0 in onActivityResult.
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE + 101);
@@ -888,7 +887,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_2));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_2), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_2));
         }
         // Result code 102 maps to newFile_2 and slot 1. Slots 2 to 7 follow the same pattern with
         // codes 103 to 108.
@@ -908,7 +907,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_3));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_3), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_3));
         }
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE + 103);
     }
@@ -926,7 +925,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_4));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_4), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_4));
         }
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE + 104);
     }
@@ -944,7 +943,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_5));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_5), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_5));
         }
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE + 105);
     }
@@ -962,7 +961,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_6));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_6), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_6));
         }
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE + 106);
     }
@@ -980,7 +979,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_7));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_7), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_7));
         }
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE + 107);
     }
@@ -998,7 +997,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_8));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_8), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_8));
         }
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE + 108);
     }

@@ -395,9 +395,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryLf.simplephoto.fileprovider", newFile_1));
         } else {
-            // Before N the raw file URI is attached as the intent data rather than as
-            // EXTRA_OUTPUT.
-            intent.setDataAndType(Uri.fromFile(newFile_1), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_1));
         }
         // 101..105 are the camera codes for slots 0..4. They must not collide with the gallery
         // codes 0..5.
@@ -413,7 +411,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryLf.simplephoto.fileprovider", newFile_2));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_2), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_2));
         }
         startActivityForResult(intent, 102);
     }
@@ -427,7 +425,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryLf.simplephoto.fileprovider", newFile_3));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_3), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_3));
         }
         startActivityForResult(intent, 103);
     }
@@ -441,7 +439,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryLf.simplephoto.fileprovider", newFile_4));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_4), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_4));
         }
         startActivityForResult(intent, 104);
     }
@@ -455,7 +453,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryLf.simplephoto.fileprovider", newFile_5));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_5), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_5));
         }
         startActivityForResult(intent, 105);
     }
