@@ -448,26 +448,28 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
             }
 
             //旧版本的使用地点重新变更
+            // An old-style usage site names a district, which now belongs on the district spinner:
+            // the site spinner has no district items.
             if ("安次区".equals(sydd)){
-                spSYDD.setSelection(1);
+                spQX.setSelection(1);
             }else if ("广阳区".equals(sydd)){
-                spSYDD.setSelection(2);
+                spQX.setSelection(2);
             }else if ("三河市".equals(sydd)){
-                spSYDD.setSelection(3);
+                spQX.setSelection(3);
             }else if ("霸州市".equals(sydd)){
-                spSYDD.setSelection(4);
+                spQX.setSelection(4);
             }else if ("香河县".equals(sydd)){
-                spSYDD.setSelection(5);
+                spQX.setSelection(5);
             }else if ("永清县".equals(sydd)){
-                spSYDD.setSelection(6);
+                spQX.setSelection(6);
             }else if ("固安县".equals(sydd)){
-                spSYDD.setSelection(7);
+                spQX.setSelection(7);
             }else if ("文安县".equals(sydd)){
-                spSYDD.setSelection(8);
+                spQX.setSelection(8);
             }else if ("大城县".equals(sydd)){
-                spSYDD.setSelection(9);
+                spQX.setSelection(9);
             }else if ("厂回族自治县".equals(sydd)){
-                spSYDD.setSelection(10);
+                spQX.setSelection(10);
             }
 
             //机械类别
