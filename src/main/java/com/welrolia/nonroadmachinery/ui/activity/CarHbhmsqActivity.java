@@ -126,6 +126,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                             // come from the review state shzt, and only for a passed review from
                             // the issue state ffzt.
                             ListText ettextA = new ListText();
+                            writh3 = null;
                             // Pending review and sent back for re-filling share branch "yes1".
                             // That branch stores the review state and the record id on the row but
                             // no check or pickup time.
@@ -148,9 +149,8 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                                 }
                             }
                             System.out.println("跳出来，第一次");
-                            // writh3 is a field, so a record whose shzt matches none of the three
-                            // states keeps the branch chosen for the record before it. On the
-                            // first record it is still null, and that row is added without a PIN.
+                            // writh3 is cleared for each record, so a record whose shzt matches
+                            // none of the three states is added without a PIN.
                             if("yes1".equals(writh3)){
                                 // The row title is chosen by priority. The frame number jxccbh
                                 // comes first, then the code jxhbdm, then the engine value
@@ -392,7 +392,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                         System.out.println("--解析数据为："+result);
                         JSONObject jsonObject = new JSONObject(result);
                         // "success", "map" and "errorMsg" must all be present. A missing one
-                        // throws before any branch runs, so no list or empty state is shown.
+                        // throws before any branch runs, and the catch reports it as ERROR_2.
                         String code = jsonObject.getString("success");
                         System.out.println("success-code:"+code);
                         String map = jsonObject.getString("map");
@@ -429,6 +429,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(ERROR_2);
                     }
                     break;
                 // A server-side false result hides the scroll view and shows the empty-state
@@ -439,8 +440,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                     scroView.setVisibility(View.GONE);
                     imageNull.setVisibility(View.VISIBLE);
                     break;
-                // No path in this class sends ERROR_2. A failed request is only printed in
-                // getPostUrl, and the dialog then stays open.
+                // A failed request in getPostUrl, or a reply that cannot be read, sends ERROR_2.
                 case ERROR_2:
                     Toast.makeText(CarHbhmsqActivity.this,"接口访问失败",Toast.LENGTH_SHORT).show();
                     scroView.setVisibility(View.GONE);
@@ -585,6 +585,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                     handler.sendMessage(sendmsg);        //发送数据到主线程
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_2);
                 }
             }
         }.start();

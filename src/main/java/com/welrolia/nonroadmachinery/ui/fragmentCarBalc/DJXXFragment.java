@@ -421,6 +421,9 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case ERROR_1:
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     String responseInfoError = (String) msg.obj;
                     Toast.makeText(getActivity(), responseInfoError + "", Toast.LENGTH_SHORT).show();
                     break;
@@ -470,6 +473,7 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(ERROR_1, "服务器连接失败").sendToTarget();
                 }
             }
         }.start();
