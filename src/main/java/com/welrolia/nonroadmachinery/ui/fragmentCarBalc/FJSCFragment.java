@@ -168,6 +168,10 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment has left its activity has no screen to show.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case SUCCESS:
                     //将图片展示出来
@@ -347,12 +351,16 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                     break;
 
                 case ERROR_1:
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     String str_tv = (String) msg.obj;
                     showToast("提示：" + str_tv);
                     break;
 
-                // Sent only from the OkHttp onFailure callback, which has no response body. Only
-                // the slot index in arg1 is used to mark that slot as 失败.
+                // Sent from the OkHttp onFailure callback, or when the upload cannot be built, so
+                // there is no response body. Only the slot index in arg1 is used to mark that slot
+                // as 失败.
                 case ERROR_2:
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -1508,7 +1516,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
     //删除服务器上的图片
     private void detelePicture() {
         // The worker thread does the blocking post2 call. Its result returns to the main thread as
-        // SUCCESS_2. If an exception is thrown, no message is sent.
+        // SUCCESS_2, and a failed request as ERROR_1.
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setTitle("删除图片");
         progressDialog.setMessage("删除中...");
@@ -1527,6 +1535,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(ERROR_1, "删除失败:服务器连接失败").sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1582,6 +1591,10 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = Message.obtain();
+                    msg.what = ERROR_2;
+                    msg.arg1 = imageIndex;
+                    handler.sendMessage(msg);
                 }
             }
         }.start();
@@ -1697,7 +1710,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             // The decoded bitmap is saved again as a JPEG under MyCarPhoto, and
                             // that copy is what gets uploaded.
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "sfz"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1718,7 +1731,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             tempFile = saveFile(BitmapFactory.decodeStream(mContext.getContentResolver()
                                             .openInputStream(imageUri), null, options),
                                     patrUri(System.currentTimeMillis() + "sfb"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1739,7 +1752,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             tempFile = saveFile(BitmapFactory.decodeStream(mContext.getContentResolver()
                                             .openInputStream(imageUri), null, options),
                                     patrUri(System.currentTimeMillis() + "qyzz"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1760,7 +1773,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             tempFile = saveFile(BitmapFactory.decodeStream(mContext.getContentResolver()
                                             .openInputStream(imageUri), null, options),
                                     patrUri(System.currentTimeMillis() + "jcbg01"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1781,7 +1794,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             tempFile = saveFile(BitmapFactory.decodeStream(mContext.getContentResolver()
                                             .openInputStream(imageUri), null, options),
                                     patrUri(System.currentTimeMillis() + "jcbg_2"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1802,7 +1815,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             tempFile = saveFile(BitmapFactory.decodeStream(mContext.getContentResolver()
                                             .openInputStream(imageUri), null, options),
                                     patrUri(System.currentTimeMillis() + "jcbg_3"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }

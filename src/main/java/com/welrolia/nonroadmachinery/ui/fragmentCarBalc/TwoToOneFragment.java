@@ -174,6 +174,10 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
         @Override
         //处理消息的方法
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment has left its activity has no screen to show.
+            if (getActivity() == null) {
+                return;
+            }
             // Result of a delete. The preference and the view were already cleared in onClick
             // before the request went out, so a reply of "false" only shows the error text and
             // restores nothing.
@@ -407,6 +411,9 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else if (msg.what == ERROR_1) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 String errorMsg = (String) msg.obj;
                 showToast("" + errorMsg);
             } else if (msg.what == ERROR_2) {//请求失败的情况
@@ -1177,7 +1184,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                             // saveFile never returns null; it either returns a file or throws. An
                             // IOException from it, or from openInputStream, lands in the catch
                             // below and shows "上传失败！".
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1205,7 +1212,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                             Log.i("bit", String.valueOf(bitmap));
                             //压缩图片数据
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "xc02"));
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1231,7 +1238,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                                     null, opts);
                             //压缩图片数据
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "xc03"));
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1258,7 +1265,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                                     null, opts);
                             //压缩图片数据
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "xc04"));
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1284,7 +1291,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                                     null, opts);
                             //压缩图片数据
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "xc05"));
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1310,7 +1317,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                                     null, opts);
                             //压缩图片数据
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "xc06"));
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1336,7 +1343,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                                     null, opts);
                             //压缩图片数据
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "xc07"));
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1362,7 +1369,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                                     null, opts);
                             //压缩图片数据
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "xc08"));
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1450,6 +1457,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(ERROR_1, "删除失败:服务器连接失败").sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1505,6 +1513,10 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message message = Message.obtain();
+                    message.what = ERROR_2;
+                    message.arg1 = index;
+                    handler.sendMessage(message);
                 }
             }
         }.start();

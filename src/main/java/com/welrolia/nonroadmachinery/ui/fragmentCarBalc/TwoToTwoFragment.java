@@ -604,8 +604,8 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                 super.run();
                 String url = url_app + "FileController/upload/deleteFile";
                 try {
-                    // post2 blocks, so it must run off the main thread. An exception only prints a
-                    // stack trace and sends no message.
+                    // post2 blocks, so it must run off the main thread. A failed request is sent as
+                    // ERROR_1.
                     String string = post2(url);
                     Message msg = Message.obtain();
                     msg.what = SUCCESS_2;
@@ -613,6 +613,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(ERROR_1, "删除失败:服务器连接失败").sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -679,6 +680,10 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = Message.obtain();
+                    msg.what = ERROR_2;
+                    msg.arg1 = i;
+                    handler.sendMessage(msg);
                 }
             }
         }.start();
@@ -691,6 +696,10 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment has left its activity has no screen to show.
+            if (getActivity() == null) {
+                return;
+            }
             int arg1 = 0;
             switch (msg.what) {
                 case SUCCESS:
@@ -831,14 +840,18 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
 
                     break;
 
-                // The text comes from the server's errorMsg. The empty-string prefix turns null
-                // into "null" rather than throwing.
+                // The text comes from the server's errorMsg, or tells of a failed delete. The
+                // empty-string prefix turns null into "null" rather than throwing.
                 case ERROR_1:
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     String error_1 = (String) msg.obj;
                     showToast("" + error_1);
                     break;
-                // A network failure or timeout marks the slot "失败". Nothing is written to the bean
-                // or preferences, so the slot keeps its earlier value.
+                // A network failure or timeout, or an upload that cannot be built, marks the slot
+                // "失败". Nothing is written to the bean or preferences, so the slot keeps its
+                // earlier value.
                 case ERROR_2:
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -984,7 +997,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                             // The "xcw01" suffix keeps the gallery copy's name apart from camera
                             // shots taken in the same millisecond.
                             tempFile = saveFile(photo1, patrUri(System.currentTimeMillis() + "xcw01"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1006,7 +1019,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                             Bitmap photo2 = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options);
                             Log.i("bit", String.valueOf(photo2));
                             tempFile = saveFile(photo2, patrUri(System.currentTimeMillis() + "xcw02"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1025,7 +1038,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                             options.inSampleSize = 4;
                             Bitmap photo3 = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options);
                             tempFile = saveFile(photo3, patrUri(System.currentTimeMillis() + "xcw03"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1044,7 +1057,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                             options.inSampleSize = 4;
                             Bitmap photo4 = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options);
                             tempFile = saveFile(photo4, patrUri(System.currentTimeMillis() + "xcw04"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1063,7 +1076,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                             options.inSampleSize = 4;
                             Bitmap photo5 = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options);
                             tempFile = saveFile(photo5, patrUri(System.currentTimeMillis() + "xcw05"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
