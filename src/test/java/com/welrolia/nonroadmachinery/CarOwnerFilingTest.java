@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +65,8 @@ public class CarOwnerFilingTest {
     /** A 4x4 PNG, the picture the gallery hands back. */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGNQaDgARwzEcQAyUhYB52C8wAAAAABJRU5ErkJggg==";
     private File picture;
+    /** The filing flow that newFiling opened, to end it as the system would. */
+    private ActivityController<CarJxbadjLcActivity> flowController;
 
     @Before
     public void setUp() throws IOException {
@@ -186,10 +190,7 @@ public class CarOwnerFilingTest {
         CarHbhmsqActivity list = myFilings(home());
         RecyclerView rows = list.findViewById(R.id.rv_car_hbhmsq);
         waitForRows(rows, 1);
-        TestSupport.tap(row(rows, 0));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
-        CarJxbadjLcActivity flow = follow(list, CarJxbadjLcActivity.class);
+        CarJxbadjLcActivity flow = refile(list, rows);
         assertEquals("领取码ID", flow.getIntent().getAction());
 
         TestSupport.waitFor("the filing", () -> "JX-R1".equals(text(flow, R.id.et_djxx_PIN)));
@@ -280,6 +281,69 @@ public class CarOwnerFilingTest {
         assertNull(flow.findViewById(R.id.bt_success_ok));
     }
 
+    @Test
+    public void oldStyleReturnedFilingShowsItsDistrictAndFailedLookupsReportTheError() throws Exception {
+        // An old filing named a district as its usage site.
+        String id = file("jxccbh", "JX-OLD", "pfjd", "3", "usedistrict", "固安县");
+        TestSupport.post("Cd_data_jxdjxx/JG/Incorrect", "id", id, "fhctyy", "使用地点有误", "sbsyzdwlxfs", PHONE);
+        CarOwnerActivity home = home();
+        CarHbhmsqActivity list = myFilings(home);
+        RecyclerView rows = list.findViewById(R.id.rv_car_hbhmsq);
+        waitForRows(rows, 1);
+        CarJxbadjLcActivity flow = refile(list, rows);
+        TestSupport.waitFor("the filing", () -> "JX-OLD".equals(text(flow, R.id.et_djxx_PIN)));
+        TestSupport.tap(flow.findViewById(R.id.bt_next_djxx));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("固安县", ((Spinner) flow.findViewById(R.id.sp_jxxx_qx)).getSelectedItem());
+        assertEquals("请选择", ((Spinner) flow.findViewById(R.id.sp_jxxx_sydd)).getSelectedItem());
+
+        TestSupport.backend().stop();
+        try {
+            refile(list, rows);
+            TestSupport.waitFor("the lookup's error", () -> "服务器连接失败".equals(ShadowToast.getTextOfLatestToast()) && noDialogShowing());
+
+            CarHbhmsqActivity empty = myFilings(home);
+            TestSupport.waitFor("the list's error", () -> "接口访问失败".equals(ShadowToast.getTextOfLatestToast()) && noDialogShowing());
+            assertEquals(View.GONE, empty.findViewById(R.id.scro_car_hbhmsq).getVisibility());
+        } finally {
+            TestSupport.backend();
+        }
+    }
+
+    @Test
+    public void failedPhotoDeletesCloseTheirDialogsWithTheError() {
+        CarJxbadjLcActivity flow = toPhotos(home());
+        upload(flow, R.id.img_fjsc_jcbg, R.id.tv_success_fjsc_01);
+        upload(flow, R.id.img_two_to_one_fdjmp, R.id.tv_success_to__one2);
+        TestSupport.backend().stop();
+        try {
+            deleteFails(flow, R.id.img_delete_jcbg_01, "提示：删除失败:服务器连接失败");
+            deleteFails(flow, R.id.img_delete_fdjmp, "删除失败:服务器连接失败");
+            TestSupport.backend();
+            TestSupport.tap(flow.findViewById(R.id.bt_no_fjsc));
+            upload(flow, R.id.img_two_to_two_jszm, R.id.tv_success_to_js1);
+            TestSupport.backend().stop();
+            deleteFails(flow, R.id.img_delete_js_two_01, "删除失败:服务器连接失败");
+        } finally {
+            TestSupport.backend();
+        }
+    }
+
+    @Test
+    public void uploadReplyAfterTheFlowIsGoneIsDropped() throws Exception {
+        CarJxbadjLcActivity flow = toPhotos(home());
+        TestSupport.tap(flow.findViewById(R.id.img_two_to_one_jxmp));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.idle();
+        Intent pick = shadowOf(flow).getNextStartedActivityForResult().intent;
+        shadowOf(flow).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // The system ends the flow while the upload is under way; its reply comes afterwards.
+        flowController.pause().stop().destroy();
+        Thread.sleep(2000);
+        TestSupport.idle();
+        assertNull(prefs().getString("jxmpNewTP", null));
+    }
+
     // ------------------------------------------------------------------ steps
 
     /** Logs in on the login screen and answers the owner's home screen it opens. */
@@ -299,7 +363,10 @@ public class CarOwnerFilingTest {
 
     private CarJxbadjLcActivity newFiling(CarOwnerActivity home) {
         TestSupport.tap(home.findViewById(R.id.bt_car_owner_xzba));
-        CarJxbadjLcActivity flow = follow(home, CarJxbadjLcActivity.class);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CarJxbadjLcActivity.class.getName(), next.getComponent().getClassName());
+        flowController = Robolectric.buildActivity(CarJxbadjLcActivity.class, next).setup();
+        CarJxbadjLcActivity flow = flowController.get();
         assertEquals("正常备案", flow.getIntent().getAction());
         return flow;
     }
@@ -354,6 +421,24 @@ public class CarOwnerFilingTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(flow).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         TestSupport.waitFor("upload", () -> "√".equals(text(flow, status)));
+    }
+
+    /** Taps the list's first row, confirms re-filing and answers the flow it opens. */
+    private static CarJxbadjLcActivity refile(CarHbhmsqActivity list, RecyclerView rows) {
+        TestSupport.tap(row(rows, 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        return follow(list, CarJxbadjLcActivity.class);
+    }
+
+    /** Taps a slot's delete icon with the backend unreachable and waits for the error. */
+    private static void deleteFails(Activity flow, int delete, String error) {
+        TestSupport.tap(flow.findViewById(delete));
+        TestSupport.waitFor("the delete's error", () -> error.equals(ShadowToast.getTextOfLatestToast()) && noDialogShowing());
+    }
+
+    private static boolean noDialogShowing() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
     }
 
     private static void waitForRows(RecyclerView rows, int count) {
