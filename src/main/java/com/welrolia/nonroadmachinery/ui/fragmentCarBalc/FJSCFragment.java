@@ -1232,16 +1232,16 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * If permission is already granted, the picker opens directly. Otherwise the request uses
-     * CAMERA_REQUEST_CODE (0).
+     * If permission is already granted, the picker opens directly. Otherwise the fragment asks for
+     * it with GALLERY_REQUEST_CODE_4, and onRequestPermissionsResult opens the picker on a grant.
      */
     private void okPut() {
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             //未授权时申请权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    CAMERA_REQUEST_CODE);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    GALLERY_REQUEST_CODE_4);
         } else {
             //权限已申请
             choosePhoto4();
