@@ -176,6 +176,16 @@ public class CarOwnerFilingTest {
         shadowOf(flow).receiveResult(camera, Activity.RESULT_OK, null);
         TestSupport.waitFor("camera upload", () -> "√".equals(text(flow, R.id.tv_success_to__one3)));
         assertEquals(200, status(prefs().getString("hbxxbqNewTP", null)));
+
+        // The system recreates the flow while the camera is open: the new flow has no file for the
+        // photo, and each slot reports the failed upload.
+        CarJxbadjLcActivity again = cameraAcrossRecreation(flow, R.id.img_fjsc_jcbg);
+        TestSupport.waitFor("the failed upload", () -> "失败".equals(text(again, R.id.tv_success_fjsc_01)) && noDialogShowing());
+        CarJxbadjLcActivity third = cameraAcrossRecreation(again, R.id.img_two_to_one_hbxxbq);
+        TestSupport.waitFor("the failed upload", () -> "失败".equals(text(third, R.id.tv_success_to__one3)) && noDialogShowing());
+        TestSupport.tap(third.findViewById(R.id.bt_no_fjsc));
+        CarJxbadjLcActivity fourth = cameraAcrossRecreation(third, R.id.img_two_to_two_jszm);
+        TestSupport.waitFor("the failed upload", () -> "失败".equals(text(fourth, R.id.tv_success_to_js1)) && noDialogShowing());
     }
 
     @Test
@@ -421,6 +431,21 @@ public class CarOwnerFilingTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(flow).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         TestSupport.waitFor("upload", () -> "√".equals(text(flow, status)));
+    }
+
+    /**
+     * Opens the camera from a photo slot; the system recreates the flow while the camera is open,
+     * and the camera's result reaches the new flow, which is answered.
+     */
+    private CarJxbadjLcActivity cameraAcrossRecreation(Activity flow, int slot) {
+        TestSupport.tap(flow.findViewById(slot));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        Intent camera = shadowOf(flow).getNextStartedActivityForResult().intent;
+        CarJxbadjLcActivity again = flowController.recreate().get();
+        TestSupport.idle();
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+        return again;
     }
 
     /** Taps the list's first row, confirms re-filing and answers the flow it opens. */
