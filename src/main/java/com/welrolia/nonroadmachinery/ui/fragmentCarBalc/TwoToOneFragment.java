@@ -174,6 +174,10 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
         @Override
         //处理消息的方法
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment has left its activity has no screen to show.
+            if (getActivity() == null) {
+                return;
+            }
             // Result of a delete. The preference and the view were already cleared in onClick
             // before the request went out, so a reply of "false" only shows the error text and
             // restores nothing.
@@ -407,6 +411,9 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else if (msg.what == ERROR_1) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 String errorMsg = (String) msg.obj;
                 showToast("" + errorMsg);
             } else if (msg.what == ERROR_2) {//请求失败的情况
@@ -868,8 +875,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_1));
         } else {
-            // Before API 24 the file URI is set as the intent data rather than as EXTRA_OUTPUT.
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_1), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_1));
         }
         // Result code 101 maps back to newFile_1 and slot 0 in onActivityResult.
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE + 101);
@@ -888,7 +894,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_2));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_2), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_2));
         }
         // Result code 102 maps to newFile_2 and slot 1. Slots 2 to 7 follow the same pattern with
         // codes 103 to 108.
@@ -908,7 +914,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_3));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_3), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_3));
         }
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE + 103);
     }
@@ -926,7 +932,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_4));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_4), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_4));
         }
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE + 104);
     }
@@ -944,7 +950,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_5));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_5), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_5));
         }
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE + 105);
     }
@@ -962,7 +968,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_6));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_6), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_6));
         }
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE + 106);
     }
@@ -980,7 +986,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_7));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_7), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_7));
         }
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE + 107);
     }
@@ -998,7 +1004,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     FileProvider.getUriForFile(this.getContext(), "com.welrolia.nonroadmachineryLf" + ".simplephoto.fileprovider",
                             newFile_8));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_8), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_8));
         }
         startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE + 108);
     }
@@ -1178,7 +1184,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                             // saveFile never returns null; it either returns a file or throws. An
                             // IOException from it, or from openInputStream, lands in the catch
                             // below and shows "上传失败！".
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1206,7 +1212,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                             Log.i("bit", String.valueOf(bitmap));
                             //压缩图片数据
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "xc02"));
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1232,7 +1238,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                                     null, opts);
                             //压缩图片数据
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "xc03"));
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1259,7 +1265,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                                     null, opts);
                             //压缩图片数据
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "xc04"));
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1285,7 +1291,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                                     null, opts);
                             //压缩图片数据
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "xc05"));
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1311,7 +1317,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                                     null, opts);
                             //压缩图片数据
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "xc06"));
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1337,7 +1343,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                                     null, opts);
                             //压缩图片数据
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "xc07"));
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1363,7 +1369,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                                     null, opts);
                             //压缩图片数据
                             tempFile = saveFile(bitmap, patrUri(System.currentTimeMillis() + "xc08"));
-                            if ((tempFile == null) && !(tempFile.exists())) {
+                            if ((tempFile == null) || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1451,6 +1457,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(ERROR_1, "删除失败:服务器连接失败").sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1506,6 +1513,10 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message message = Message.obtain();
+                    message.what = ERROR_2;
+                    message.arg1 = index;
+                    handler.sendMessage(message);
                 }
             }
         }.start();

@@ -395,9 +395,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryLf.simplephoto.fileprovider", newFile_1));
         } else {
-            // Before N the raw file URI is attached as the intent data rather than as
-            // EXTRA_OUTPUT.
-            intent.setDataAndType(Uri.fromFile(newFile_1), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_1));
         }
         // 101..105 are the camera codes for slots 0..4. They must not collide with the gallery
         // codes 0..5.
@@ -413,7 +411,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryLf.simplephoto.fileprovider", newFile_2));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_2), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_2));
         }
         startActivityForResult(intent, 102);
     }
@@ -427,7 +425,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryLf.simplephoto.fileprovider", newFile_3));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_3), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_3));
         }
         startActivityForResult(intent, 103);
     }
@@ -441,7 +439,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryLf.simplephoto.fileprovider", newFile_4));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_4), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_4));
         }
         startActivityForResult(intent, 104);
     }
@@ -455,7 +453,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryLf.simplephoto.fileprovider", newFile_5));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_5), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_5));
         }
         startActivityForResult(intent, 105);
     }
@@ -606,8 +604,8 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                 super.run();
                 String url = url_app + "FileController/upload/deleteFile";
                 try {
-                    // post2 blocks, so it must run off the main thread. An exception only prints a
-                    // stack trace and sends no message.
+                    // post2 blocks, so it must run off the main thread. A failed request is sent as
+                    // ERROR_1.
                     String string = post2(url);
                     Message msg = Message.obtain();
                     msg.what = SUCCESS_2;
@@ -615,6 +613,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(ERROR_1, "删除失败:服务器连接失败").sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -681,6 +680,10 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = Message.obtain();
+                    msg.what = ERROR_2;
+                    msg.arg1 = i;
+                    handler.sendMessage(msg);
                 }
             }
         }.start();
@@ -693,6 +696,10 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment has left its activity has no screen to show.
+            if (getActivity() == null) {
+                return;
+            }
             int arg1 = 0;
             switch (msg.what) {
                 case SUCCESS:
@@ -833,14 +840,18 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
 
                     break;
 
-                // The text comes from the server's errorMsg. The empty-string prefix turns null
-                // into "null" rather than throwing.
+                // The text comes from the server's errorMsg, or tells of a failed delete. The
+                // empty-string prefix turns null into "null" rather than throwing.
                 case ERROR_1:
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     String error_1 = (String) msg.obj;
                     showToast("" + error_1);
                     break;
-                // A network failure or timeout marks the slot "失败". Nothing is written to the bean
-                // or preferences, so the slot keeps its earlier value.
+                // A network failure or timeout, or an upload that cannot be built, marks the slot
+                // "失败". Nothing is written to the bean or preferences, so the slot keeps its
+                // earlier value.
                 case ERROR_2:
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -986,7 +997,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                             // The "xcw01" suffix keeps the gallery copy's name apart from camera
                             // shots taken in the same millisecond.
                             tempFile = saveFile(photo1, patrUri(System.currentTimeMillis() + "xcw01"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1008,7 +1019,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                             Bitmap photo2 = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options);
                             Log.i("bit", String.valueOf(photo2));
                             tempFile = saveFile(photo2, patrUri(System.currentTimeMillis() + "xcw02"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1027,7 +1038,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                             options.inSampleSize = 4;
                             Bitmap photo3 = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options);
                             tempFile = saveFile(photo3, patrUri(System.currentTimeMillis() + "xcw03"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1046,7 +1057,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                             options.inSampleSize = 4;
                             Bitmap photo4 = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options);
                             tempFile = saveFile(photo4, patrUri(System.currentTimeMillis() + "xcw04"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1065,7 +1076,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                             options.inSampleSize = 4;
                             Bitmap photo5 = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options);
                             tempFile = saveFile(photo5, patrUri(System.currentTimeMillis() + "xcw05"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
