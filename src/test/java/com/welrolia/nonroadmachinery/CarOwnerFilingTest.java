@@ -294,7 +294,7 @@ public class CarOwnerFilingTest {
     @Test
     public void oldStyleReturnedFilingShowsItsDistrictAndFailedLookupsReportTheError() throws Exception {
         // An old filing named a district as its usage site.
-        String id = file("jxccbh", "JX-OLD", "pfjd", "3", "usedistrict", "固安县");
+        String id = file("jxccbh", "JX-OLD", "pfjd", "3", "jxdjqx", "河北省廊坊市安次区", "usedistrict", "固安县");
         TestSupport.post("Cd_data_jxdjxx/JG/Incorrect", "id", id, "fhctyy", "使用地点有误", "sbsyzdwlxfs", PHONE);
         CarOwnerActivity home = home();
         CarHbhmsqActivity list = myFilings(home);
@@ -304,7 +304,7 @@ public class CarOwnerFilingTest {
         TestSupport.waitFor("the filing", () -> "JX-OLD".equals(text(flow, R.id.et_djxx_PIN)));
         TestSupport.tap(flow.findViewById(R.id.bt_next_djxx));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("固安县", ((Spinner) flow.findViewById(R.id.sp_jxxx_qx)).getSelectedItem());
+        assertEquals("安次区", ((Spinner) flow.findViewById(R.id.sp_jxxx_qx)).getSelectedItem());
         assertEquals("请选择", ((Spinner) flow.findViewById(R.id.sp_jxxx_sydd)).getSelectedItem());
 
         TestSupport.backend().stop();

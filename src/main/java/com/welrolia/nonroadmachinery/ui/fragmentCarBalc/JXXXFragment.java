@@ -448,28 +448,28 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
             }
 
             //旧版本的使用地点重新变更
-            // An old-style usage site names a district, which now belongs on the district spinner:
-            // the site spinner has no district items.
+            // An old-style usage site names a district, which none of the site spinner's kinds
+            // matches: the site is left to be chosen again, and the district stays the filing's own.
             if ("安次区".equals(sydd)){
-                spQX.setSelection(1);
+                spSYDD.setSelection(0);
             }else if ("广阳区".equals(sydd)){
-                spQX.setSelection(2);
+                spSYDD.setSelection(0);
             }else if ("三河市".equals(sydd)){
-                spQX.setSelection(3);
+                spSYDD.setSelection(0);
             }else if ("霸州市".equals(sydd)){
-                spQX.setSelection(4);
+                spSYDD.setSelection(0);
             }else if ("香河县".equals(sydd)){
-                spQX.setSelection(5);
+                spSYDD.setSelection(0);
             }else if ("永清县".equals(sydd)){
-                spQX.setSelection(6);
+                spSYDD.setSelection(0);
             }else if ("固安县".equals(sydd)){
-                spQX.setSelection(7);
+                spSYDD.setSelection(0);
             }else if ("文安县".equals(sydd)){
-                spQX.setSelection(8);
+                spSYDD.setSelection(0);
             }else if ("大城县".equals(sydd)){
-                spQX.setSelection(9);
+                spSYDD.setSelection(0);
             }else if ("厂回族自治县".equals(sydd)){
-                spQX.setSelection(10);
+                spSYDD.setSelection(0);
             }
 
             //机械类别
