@@ -276,8 +276,8 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
                     System.out.println("返回重填的用户--解析数据为：" + responseInfo);
                     try {
                         // Expects {success, map, errorMsg}, and map is a JSON string containing
-                        // data. If any key is missing, getString throws JSONException, and the
-                        // remaining updates are skipped.
+                        // data. If any key is missing, getString throws JSONException, the
+                        // remaining updates are skipped and the user is told the reply failed.
                         JSONObject jsonObject = new JSONObject(responseInfo);
                         String success = jsonObject.getString("success");
                         System.out.println("success-code:" + success);
@@ -418,6 +418,7 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.obtainMessage(ERROR_1, "服务器响应失败").sendToTarget();
                     }
                     break;
                 case ERROR_1:
