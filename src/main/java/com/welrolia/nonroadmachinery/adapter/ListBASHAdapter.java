@@ -106,10 +106,10 @@ public class ListBASHAdapter extends RecyclerView.Adapter<com.welrolia.nonroadma
         TextView textSHState;
         MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            textjxlx=(TextView)itemView.findViewById(R.id.tv_bash_jxlx);
-            textchexkStage=(TextView)itemView.findViewById(R.id.tv_bash_chexkStage);
-            textuserMan=(TextView)itemView.findViewById(R.id.tv_bash_userMan);
-            textSHState=(TextView)itemView.findViewById(R.id.tv_bash_SHState);
+            textjxlx=itemView.findViewById(R.id.tv_bash_jxlx);
+            textchexkStage=itemView.findViewById(R.id.tv_bash_chexkStage);
+            textuserMan=itemView.findViewById(R.id.tv_bash_userMan);
+            textSHState=itemView.findViewById(R.id.tv_bash_SHState);
 
         }
     }

@@ -83,9 +83,9 @@ public class ListBlackListAdapter extends RecyclerView.Adapter<com.welrolia.nonr
         MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            textName=(TextView)itemView.findViewById(R.id.tv_black_list_name);
-            textPhone=(TextView)itemView.findViewById(R.id.tv_black_list_phone);
-            textState=(TextView)itemView.findViewById(R.id.tv_black_list_state);
+            textName=itemView.findViewById(R.id.tv_black_list_name);
+            textPhone=itemView.findViewById(R.id.tv_black_list_phone);
+            textState=itemView.findViewById(R.id.tv_black_list_state);
 
         }
     }

@@ -146,14 +146,14 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<com.welrolia.nonr
             MyViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                textPinNumber=(TextView)itemView.findViewById(R.id.eco_pin_text);
-                textGradeOut=(TextView)itemView.findViewById(R.id.eco_out_grade_text);
-                textEnvironmentNumber=(TextView)itemView.findViewById(R.id.eco_get_number_text);
-                textCheckTime=(TextView)itemView.findViewById(R.id.eco_check_time_text);
-                textGetAddress=(TextView)itemView.findViewById(R.id.eco_get_address_text);
-                textDJSJ=(TextView)itemView.findViewById(R.id.eco_dengji_time_text);
-                textBSMFFSJ=(TextView)itemView.findViewById(R.id.eco_give_up_time_text);
-                textGetStatus=(ImageView) itemView.findViewById(R.id.eco_img_get_status);
+                textPinNumber=itemView.findViewById(R.id.eco_pin_text);
+                textGradeOut=itemView.findViewById(R.id.eco_out_grade_text);
+                textEnvironmentNumber=itemView.findViewById(R.id.eco_get_number_text);
+                textCheckTime=itemView.findViewById(R.id.eco_check_time_text);
+                textGetAddress=itemView.findViewById(R.id.eco_get_address_text);
+                textDJSJ=itemView.findViewById(R.id.eco_dengji_time_text);
+                textBSMFFSJ=itemView.findViewById(R.id.eco_give_up_time_text);
+                textGetStatus=itemView.findViewById(R.id.eco_img_get_status);
             }
         }
 }

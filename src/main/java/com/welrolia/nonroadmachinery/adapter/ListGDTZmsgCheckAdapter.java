@@ -84,11 +84,11 @@ public class ListGDTZmsgCheckAdapter extends RecyclerView.Adapter<com.welrolia.n
         MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            textState=(TextView)itemView.findViewById(R.id.tv_unit_tz_check_kind);
-            textName=(TextView)itemView.findViewById(R.id.tv_unit_tz_check_stage);
-            textcounty=(TextView)itemView.findViewById(R.id.tv_unit_tz_check_int_time);
-            textoperation=(TextView)itemView.findViewById(R.id.tv_unit_tz_check_out_time);
-            textgdcarmsg=(TextView)itemView.findViewById(R.id.tv_unit_tz_msg);
+            textState=itemView.findViewById(R.id.tv_unit_tz_check_kind);
+            textName=itemView.findViewById(R.id.tv_unit_tz_check_stage);
+            textcounty=itemView.findViewById(R.id.tv_unit_tz_check_int_time);
+            textoperation=itemView.findViewById(R.id.tv_unit_tz_check_out_time);
+            textgdcarmsg=itemView.findViewById(R.id.tv_unit_tz_msg);
 
         }
     }

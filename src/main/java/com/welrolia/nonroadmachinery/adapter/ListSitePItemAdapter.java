@@ -86,11 +86,11 @@ public class ListSitePItemAdapter extends RecyclerView.Adapter<com.welrolia.nonr
         MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            textState=(TextView)itemView.findViewById(R.id.tv_site_parameter_state);
-            textName=(TextView)itemView.findViewById(R.id.tv_site_parameter_name);
-            textcounty=(TextView)itemView.findViewById(R.id.tv_site_parameter_county);
-            textoperation=(TextView)itemView.findViewById(R.id.tv_site_parameter_operation);
-            textglry=(TextView)itemView.findViewById(R.id.tv_site_parameter_gdglr);
+            textState=itemView.findViewById(R.id.tv_site_parameter_state);
+            textName=itemView.findViewById(R.id.tv_site_parameter_name);
+            textcounty=itemView.findViewById(R.id.tv_site_parameter_county);
+            textoperation=itemView.findViewById(R.id.tv_site_parameter_operation);
+            textglry=itemView.findViewById(R.id.tv_site_parameter_gdglr);
 
         }
     }

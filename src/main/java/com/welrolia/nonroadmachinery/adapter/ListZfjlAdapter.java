@@ -63,10 +63,10 @@ public class ListZfjlAdapter extends RecyclerView.Adapter<ListZfjlAdapter.MyView
         TextView textSHState;
         MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            textjxlx=(TextView)itemView.findViewById(R.id.tv_zfr);
-            textchexkStage=(TextView)itemView.findViewById(R.id.tv_scsj);
-            textuserMan=(TextView)itemView.findViewById(R.id.tv_hbbsm);
-            textSHState=(TextView)itemView.findViewById(R.id.tv_dd);
+            textjxlx=itemView.findViewById(R.id.tv_zfr);
+            textchexkStage=itemView.findViewById(R.id.tv_scsj);
+            textuserMan=itemView.findViewById(R.id.tv_hbbsm);
+            textSHState=itemView.findViewById(R.id.tv_dd);
 
         }
     }

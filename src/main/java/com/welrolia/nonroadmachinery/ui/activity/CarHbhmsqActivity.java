@@ -460,14 +460,14 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
         // The base address from resources is joined directly with the endpoint path in getPostUrl,
         // so it must end with a separator.
         url_app = getResources().getString(R.string.url_root);
-        recyclerView = (RecyclerView)findViewById(R.id.rv_car_hbhmsq);
-        scroView = (ScrollView) findViewById(R.id.scro_car_hbhmsq);
-        imageNull = (ImageView) findViewById(R.id.img_car_hbhmsq_null_ui);
-        tvPhone = (TextView) findViewById(R.id.tv_car_hbhmsq_phone);
+        recyclerView = findViewById(R.id.rv_car_hbhmsq);
+        scroView = findViewById(R.id.scro_car_hbhmsq);
+        imageNull = findViewById(R.id.img_car_hbhmsq_null_ui);
+        tvPhone = findViewById(R.id.tv_car_hbhmsq_phone);
         //环保备案凭证提示
-        tvTS = (TextView) findViewById(R.id.tv_tishi_fhct);
+        tvTS = findViewById(R.id.tv_tishi_fhct);
         tvTS.setOnClickListener(this);
-        imgTSFHCT = (ImageView) findViewById(R.id.img_tishi_fhct);
+        imgTSFHCT = findViewById(R.id.img_tishi_fhct);
         imgTSFHCT.setOnClickListener(this);
         // Mode 0 is MODE_PRIVATE. "UserInfo" must match the preferences file in which the login
         // screen stores "userPhone".
@@ -513,7 +513,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.car_hbhmsq_toolbar);
+        Toolbar toolbar = findViewById(R.id.car_hbhmsq_toolbar);
         setSupportActionBar(toolbar);
         //显示toolbar中返回上一层的图标，默认是关闭的
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -760,7 +760,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_djba_list);
+        Toolbar toolbar = findViewById(R.id.toolbar_djba_list);
         //让toolbar像actionbar那样生效
         setSupportActionBar(toolbar);// SupportAction系列
         //在toolbar上显示返回按钮

@@ -247,8 +247,8 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
         setContentView(R.layout.activity_supervise_gdtz);
         url_app=this.getResources().getString(R.string.url_root);  //获取根路径
 
-        barChartK = (BarChart)findViewById(R.id.bar_char_supervise_gdtz_kind);
-        barChartN = (BarChart)findViewById(R.id.bar_char_supervise_gdtz_number);
+        barChartK = findViewById(R.id.bar_char_supervise_gdtz_kind);
+        barChartN = findViewById(R.id.bar_char_supervise_gdtz_number);
 
         //沉浸式状态栏初始化
         setStatusBar();
@@ -376,7 +376,7 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
     * 设置ToolBar
     */
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.supervise_gdtz_toolbar);
+        Toolbar toolbar = findViewById(R.id.supervise_gdtz_toolbar);
         setSupportActionBar(toolbar);
         // Must follow setSupportActionBar. Before that call getSupportActionBar returns null.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);//显示返回按钮

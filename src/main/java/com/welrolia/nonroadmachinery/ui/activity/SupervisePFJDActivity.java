@@ -202,8 +202,8 @@ public class SupervisePFJDActivity extends AppCompatActivity {
         setStatusBar();
         setToolBar();
 
-        pChart=(PieChart)findViewById(R.id.pie_chart_supervise_pfjd);
-        imgNull=(ImageView)findViewById(R.id.img_car_pfjd_null_ui);
+        pChart=findViewById(R.id.pie_chart_supervise_pfjd);
+        imgNull=findViewById(R.id.img_car_pfjd_null_ui);
 
         // The request starts before the intent is read; the "msgPFJF" extra is only printed and
         // has no effect on the query.
@@ -271,7 +271,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.supervise_pfjd_hxt_toolbar);
+        Toolbar toolbar = findViewById(R.id.supervise_pfjd_hxt_toolbar);
 
         //使用自定义的Toolbar
         setSupportActionBar(toolbar);

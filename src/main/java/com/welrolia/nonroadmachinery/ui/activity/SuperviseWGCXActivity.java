@@ -198,16 +198,16 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
         setStatusBar();      //设置状态栏
         setToolBar();        //创建工具栏
         //得到RecyclerView的对象
-        recyclerView = (RecyclerView) findViewById(R.id.rv_sup_wgcx);
-        mScrollView = (ScrollView) findViewById(R.id.sv_wgcx_ui);
-        imgNull = (ImageView) findViewById(R.id.img_supervise_wgcx_null_ui);
+        recyclerView = findViewById(R.id.rv_sup_wgcx);
+        mScrollView = findViewById(R.id.sv_wgcx_ui);
+        imgNull = findViewById(R.id.img_supervise_wgcx_null_ui);
         //初始化指针
-        tv_now_page = (TextView) findViewById(R.id.tv_now_page_ba_sh);
-        tv_page_sl = (TextView) findViewById(R.id.tv_page_sl_ba_sh);
-        tv_goto_page = (TextView) findViewById(R.id.tv_goto_page_ba_sh);
-        tv_page_up = (TextView) findViewById(R.id.tv_page_up_ba_sh);
-        tv_page_next = (TextView) findViewById(R.id.tv_page_next_ba_sh);
-        et_write_page = (EditText) findViewById(R.id.et_write_page_ba_sh);
+        tv_now_page = findViewById(R.id.tv_now_page_ba_sh);
+        tv_page_sl = findViewById(R.id.tv_page_sl_ba_sh);
+        tv_goto_page = findViewById(R.id.tv_goto_page_ba_sh);
+        tv_page_up = findViewById(R.id.tv_page_up_ba_sh);
+        tv_page_next = findViewById(R.id.tv_page_next_ba_sh);
+        et_write_page = findViewById(R.id.et_write_page_ba_sh);
         setOnclick();        //指针跳转页数按钮
 
         getJSON();  //执行网络访问得到查询数据
@@ -281,7 +281,7 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
     //*****************************************************下面是与ToolBar相关的操作********************************************************
     //创建工具栏
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_supervise_wg_check);
+        Toolbar toolbar = findViewById(R.id.toolbar_supervise_wg_check);
         //1.设置外观
         setSupportActionBar(toolbar);
         //设置左上角返回按钮样式

@@ -317,13 +317,13 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
         setStatusBar();
         setToolBar();//设置工具栏向上键操作，左上方返回按钮
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_site_parameter);//工地台账展示
+        recyclerView = findViewById(R.id.rv_site_parameter);//工地台账展示
 
         mScrollView = findViewById(R.id.sc_site_gdtz_ui);//防止数据为空，未显示，而ui闪退！
         imgUInull = findViewById(R.id.img_gdtz_null_ui);
 
-        etPut = (EditText) findViewById(R.id.et_gdtz_search);//搜索功能输入框
-        imgSearch = (ImageView) findViewById(R.id.image_site_parameter_search);
+        etPut = findViewById(R.id.et_gdtz_search);//搜索功能输入框
+        imgSearch = findViewById(R.id.image_site_parameter_search);
 
         imgSearch.setOnClickListener(this);
 

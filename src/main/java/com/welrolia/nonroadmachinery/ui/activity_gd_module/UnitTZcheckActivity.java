@@ -353,17 +353,17 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
         spEditor = preferencs.edit();
 
 
-        tj_car_into= (Button) findViewById(R.id.tj_car_into);
-        tj_car_leave= (Button) findViewById(R.id.tj_car_leave);
+        tj_car_into= findViewById(R.id.tj_car_into);
+        tj_car_leave= findViewById(R.id.tj_car_leave);
         tj_car_into.setOnClickListener(this);
         tj_car_leave.setOnClickListener(this);
 
-        tv_now_page= (TextView) findViewById(R.id.tv_now_page_gd_jl);            //当前页数
-        tv_page_sl= (TextView) findViewById(R.id.tv_page_sl_gd_jl);              //共计页数
-        tv_goto_page= (TextView) findViewById(R.id.tv_goto_page_gd_jl);          //转到某页的按键
-        tv_page_up= (TextView) findViewById(R.id.tv_page_up_gd_jl);              //上一页按键
-        tv_page_next= (TextView) findViewById(R.id.tv_page_next_gd_jl);          //下一页按键
-        et_write_page= (EditText) findViewById(R.id.et_write_page_gd_jl);        //填写页数
+        tv_now_page= findViewById(R.id.tv_now_page_gd_jl);            //当前页数
+        tv_page_sl= findViewById(R.id.tv_page_sl_gd_jl);              //共计页数
+        tv_goto_page= findViewById(R.id.tv_goto_page_gd_jl);          //转到某页的按键
+        tv_page_up= findViewById(R.id.tv_page_up_gd_jl);              //上一页按键
+        tv_page_next= findViewById(R.id.tv_page_next_gd_jl);          //下一页按键
+        et_write_page= findViewById(R.id.et_write_page_gd_jl);        //填写页数
         setOnclick();
 
 
@@ -394,14 +394,14 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
         }
 
         recyclerView = findViewById(R.id.rv_unit_tzcheck);
-        mScrollView= (ScrollView) findViewById(R.id.sc_unit_ui_msg);
-        imageNull= (ImageView) findViewById(R.id.img_gdtz_msg_null_ui);
-        tvJCS= (TextView) findViewById(R.id.tv_jcs_gdtz_msg);
-        tvCCS= (TextView) findViewById(R.id.tv_ccs_gdtz_msg);
-        tvGZJXS= (TextView) findViewById(R.id.tv_gzjxs_gdtz_msg);
-        tv_today_jcc_num= (TextView) findViewById(R.id.tv_today_jcc_num);
+        mScrollView= findViewById(R.id.sc_unit_ui_msg);
+        imageNull= findViewById(R.id.img_gdtz_msg_null_ui);
+        tvJCS= findViewById(R.id.tv_jcs_gdtz_msg);
+        tvCCS= findViewById(R.id.tv_ccs_gdtz_msg);
+        tvGZJXS= findViewById(R.id.tv_gzjxs_gdtz_msg);
+        tv_today_jcc_num= findViewById(R.id.tv_today_jcc_num);
 
-        star_time_search= (TextView) findViewById(R.id.star_time_search);
+        star_time_search= findViewById(R.id.star_time_search);
         star_time_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -409,7 +409,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                 setTextData();
             }
         });
-        end_time_search= (TextView) findViewById(R.id.end_time_search);
+        end_time_search= findViewById(R.id.end_time_search);
         end_time_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -417,7 +417,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                 setTextData2();
             }
         });
-        llt_car_time_sj= (LinearLayout) findViewById(R.id.llt_car_time_sj);
+        llt_car_time_sj= findViewById(R.id.llt_car_time_sj);
         llt_car_time_sj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -199,15 +199,15 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void intId() {
-        tvZT = (TextView) findViewById(R.id.tv_pwd_xg_zt);
-        etYYZZ = (EditText) findViewById(R.id.et_fg_xg_zjh);
-        etPhone = (EditText) findViewById(R.id.et_fg_xg_phone);
-        etYZM = (EditText) findViewById(R.id.et_fg_xg_yzm);
-        etPWD = (EditText) findViewById(R.id.et_fg_xg_passwd);
-        etPWD_qr = (EditText) findViewById(R.id.et_fg_xg_qr_passwd);
+        tvZT = findViewById(R.id.tv_pwd_xg_zt);
+        etYYZZ = findViewById(R.id.et_fg_xg_zjh);
+        etPhone = findViewById(R.id.et_fg_xg_phone);
+        etYZM = findViewById(R.id.et_fg_xg_yzm);
+        etPWD = findViewById(R.id.et_fg_xg_passwd);
+        etPWD_qr = findViewById(R.id.et_fg_xg_qr_passwd);
 
-        btCommit = (Button) findViewById(R.id.et_fg_xg_commit);
-        btGetYzm = (Button) findViewById(R.id.bt_fg_xg_hq_yzm);
+        btCommit = findViewById(R.id.et_fg_xg_commit);
+        btGetYzm = findViewById(R.id.bt_fg_xg_hq_yzm);
         btGetYzm.setOnClickListener(this);
         btCommit.setOnClickListener(this);
     }

@@ -23,7 +23,7 @@ public class CarManZCActivity extends AppCompatActivity {
         setContentView(R.layout.activity_car_man_zc);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar_car_man_zc));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        RadioGroup rgZC = (RadioGroup) findViewById(R.id.rg_car_man_zc);
+        RadioGroup rgZC = findViewById(R.id.rg_car_man_zc);
         rgZC.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

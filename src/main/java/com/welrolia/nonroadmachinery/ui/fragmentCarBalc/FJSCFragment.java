@@ -666,12 +666,12 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
      */
     private void intView(View view) {
 
-        imgJCBG01D = (ImageView) view.findViewById(R.id.img_delete_jcbg_01);
-        imgJCBG02D = (ImageView) view.findViewById(R.id.img_delete_jcbg_02);
-        imgJCBG03D = (ImageView) view.findViewById(R.id.img_delete_jcbg_03);
-        imgSFZ01D = (ImageView) view.findViewById(R.id.img_delete_04);
-        imgSFZ02D = (ImageView) view.findViewById(R.id.img_delete_05);
-        imgQYZZD = (ImageView) view.findViewById(R.id.img_delete_06);
+        imgJCBG01D = view.findViewById(R.id.img_delete_jcbg_01);
+        imgJCBG02D = view.findViewById(R.id.img_delete_jcbg_02);
+        imgJCBG03D = view.findViewById(R.id.img_delete_jcbg_03);
+        imgSFZ01D = view.findViewById(R.id.img_delete_04);
+        imgSFZ02D = view.findViewById(R.id.img_delete_05);
+        imgQYZZD = view.findViewById(R.id.img_delete_06);
 
         imgJCBG01D.setOnClickListener(this);
         imgJCBG02D.setOnClickListener(this);
@@ -680,32 +680,32 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
         imgSFZ02D.setOnClickListener(this);
         imgQYZZD.setOnClickListener(this);
 
-        tv01 = (TextView) view.findViewById(R.id.tv_success_fjsc_01);
-        tv02 = (TextView) view.findViewById(R.id.tv_success_fjsc_02);
-        tv03 = (TextView) view.findViewById(R.id.tv_success_fjsc_03);
-        tv04 = (TextView) view.findViewById(R.id.tv_success_fjsc_04);
-        tv05 = (TextView) view.findViewById(R.id.tv_success_fjsc_05);
-        tv06 = (TextView) view.findViewById(R.id.tv_success_fjsc_06);
+        tv01 = view.findViewById(R.id.tv_success_fjsc_01);
+        tv02 = view.findViewById(R.id.tv_success_fjsc_02);
+        tv03 = view.findViewById(R.id.tv_success_fjsc_03);
+        tv04 = view.findViewById(R.id.tv_success_fjsc_04);
+        tv05 = view.findViewById(R.id.tv_success_fjsc_05);
+        tv06 = view.findViewById(R.id.tv_success_fjsc_06);
 
-        tvTSjcbg = (TextView) view.findViewById(R.id.tv_tishi_jcbg);
+        tvTSjcbg = view.findViewById(R.id.tv_tishi_jcbg);
         tvTSjcbg.setOnClickListener(this);
 
         //个人或者企业看到不同的模块
-        llyQY = (LinearLayout) view.findViewById(R.id.ll_fjsc_fg_qy);
-        llyGRZ = (LinearLayout) view.findViewById(R.id.ll_fjsc_fg_gr_z);
-        llyGRF = (LinearLayout) view.findViewById(R.id.ll_fjsc_fg_gr_f);
-        viewQY = (View) view.findViewById(R.id.view_fjsc_qy);
-        viewGR = (View) view.findViewById(R.id.view_fjsc_gr);
+        llyQY = view.findViewById(R.id.ll_fjsc_fg_qy);
+        llyGRZ = view.findViewById(R.id.ll_fjsc_fg_gr_z);
+        llyGRF = view.findViewById(R.id.ll_fjsc_fg_gr_f);
+        viewQY = view.findViewById(R.id.view_fjsc_qy);
+        viewGR = view.findViewById(R.id.view_fjsc_gr);
 
-        imgTSjcbg = (ImageView) view.findViewById(R.id.img_tishi_jcbg);
+        imgTSjcbg = view.findViewById(R.id.img_tishi_jcbg);
 
         //图片按钮
-        imgJCBG = (ImageView) view.findViewById(R.id.img_fjsc_jcbg);
-        imgJCBG2 = (ImageView) view.findViewById(R.id.img_fjsc_jcbg_2);
-        imgJCBG3 = (ImageView) view.findViewById(R.id.img_fjsc_jcbg_3);
-        imgQY = (ImageView) view.findViewById(R.id.img_fjsc_yyzz);
-        imgSFZZ = (ImageView) view.findViewById(R.id.img_fjsc_sfz_z);
-        imgSFZF = (ImageView) view.findViewById(R.id.img_fjsc_sfz_f);
+        imgJCBG = view.findViewById(R.id.img_fjsc_jcbg);
+        imgJCBG2 = view.findViewById(R.id.img_fjsc_jcbg_2);
+        imgJCBG3 = view.findViewById(R.id.img_fjsc_jcbg_3);
+        imgQY = view.findViewById(R.id.img_fjsc_yyzz);
+        imgSFZZ = view.findViewById(R.id.img_fjsc_sfz_z);
+        imgSFZF = view.findViewById(R.id.img_fjsc_sfz_f);
 
         imgTSjcbg.setOnClickListener(this);
         imgJCBG.setOnClickListener(this);
@@ -716,15 +716,15 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
         imgSFZF.setOnClickListener(this);
 
 
-        twoOne = (RadioButton) view.findViewById(R.id.bt_yes_fjsc);
-        twoTwo = (RadioButton) view.findViewById(R.id.bt_no_fjsc);
+        twoOne = view.findViewById(R.id.bt_yes_fjsc);
+        twoTwo = view.findViewById(R.id.bt_no_fjsc);
         //一：设置默认被选择的那个Fragment
         setDefaultFragment();
         //二：设置RadioButton的监听
         twoOne.setOnClickListener(this);
         twoTwo.setOnClickListener(this);
 
-        twoGroup = (RadioGroup) view.findViewById(R.id.rg_fjsf_radioGroup);
+        twoGroup = view.findViewById(R.id.rg_fjsf_radioGroup);
         // This listener only records which nameplate mode is chosen. Swapping the child fragment
         // happens separately in onClick, for the same taps.
         twoGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -784,8 +784,8 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
     }
 
     private void navBt(View view) {
-        btNext = (Button) view.findViewById(R.id.bt_fjsc_next);
-        btLast = (Button) view.findViewById(R.id.bt_fjsc_last);
+        btNext = view.findViewById(R.id.bt_fjsc_next);
+        btLast = view.findViewById(R.id.bt_fjsc_last);
 
         btNext.setOnClickListener(this);
         btLast.setOnClickListener(this);

@@ -34,7 +34,7 @@ public class WelcomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_welcome);
         setStatusBar();
 
-        imgXZ_welcom = (ImageView) findViewById(R.id.img_xingzhuang_welcom);
+        imgXZ_welcom = findViewById(R.id.img_xingzhuang_welcom);
         // After 1500 ms this activity opens LogInActivity, unless the user has left it by then. The
         // delay starts once the layout and status bar are set.
         new Handler().postDelayed(new Runnable() {
