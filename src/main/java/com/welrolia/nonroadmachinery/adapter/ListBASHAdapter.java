@@ -23,7 +23,7 @@ import java.util.List;
  * Binds each ListBASH4 record to a row; tapping the state cell opens either the download screen or
  * the review-detail screen, depending on the state text.
  */
-public class ListBASHAdapter extends RecyclerView.Adapter<com.welrolia.nonroadmachinery.adapter.ListBASHAdapter.MyViewHolder> {
+public class ListBASHAdapter extends RecyclerView.Adapter<ListBASHAdapter.MyViewHolder> {
     private List<ListBASH4> allTexts = new ArrayList<>();
     private LayoutInflater mInflater;
 
@@ -73,13 +73,13 @@ public class ListBASHAdapter extends RecyclerView.Adapter<com.welrolia.nonroadma
                 // Only the exact text "查看" leads to the download screen; any other state,
                 // including null, opens the review detail.
                 if ("查看".equals(xq)){
-                    Intent intent3=new Intent(mInflater.getContext(), DownloadHbbsmCard.class);
-                    intent3.setAction("二维码下载");
-                    intent3.putExtra("EWM",urlList);
-                    intent3.putExtra("HBBSM",Listhbbsm);
-                    intent3.putExtra("Date",Listdata);
-                    intent3.putExtra("City",ListCity);
-                    mInflater.getContext().startActivity(intent3);
+                    Intent intent=new Intent(mInflater.getContext(), DownloadHbbsmCard.class);
+                    intent.setAction("二维码下载");
+                    intent.putExtra("EWM",urlList);
+                    intent.putExtra("HBBSM",Listhbbsm);
+                    intent.putExtra("Date",Listdata);
+                    intent.putExtra("City",ListCity);
+                    mInflater.getContext().startActivity(intent);
                 }else {
                     Intent intent=new Intent(mInflater.getContext(), DJBAlistActivity.class);
                     intent.setAction("备案审核详情");

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Binds BlackList records to rows; tapping the state cell opens the detail screen for that record.
  */
-public class ListBlackListAdapter extends RecyclerView.Adapter<com.welrolia.nonroadmachinery.adapter.ListBlackListAdapter.MyViewHolder> {
+public class ListBlackListAdapter extends RecyclerView.Adapter<ListBlackListAdapter.MyViewHolder> {
     private List<BlackList> allTexts = new ArrayList<>();
     private LayoutInflater mInflater;
 

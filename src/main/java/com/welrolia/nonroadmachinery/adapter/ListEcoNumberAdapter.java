@@ -26,7 +26,7 @@ import java.util.List;
  * Shows ListText records; only rows whose ztbsm value is "退回重填" can be clicked, and a click asks
  * before it opens the edit screen.
  */
-public class ListEcoNumberAdapter extends RecyclerView.Adapter<com.welrolia.nonroadmachinery.adapter.ListEcoNumberAdapter.MyViewHolder> {
+public class ListEcoNumberAdapter extends RecyclerView.Adapter<ListEcoNumberAdapter.MyViewHolder> {
         private List<ListText> allTexts = new ArrayList<>();
         private LayoutInflater mInflater;
 
@@ -65,7 +65,7 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<com.welrolia.nonr
             myViewHolder.textPinNumber.setText(listText.getPinNumber());
             // getGetStatus returns a drawable resource id, and the same value is stored in
             // lqmState below.
-            myViewHolder.textGetStatus.setImageResource(listText.getGetStatus());
+            myViewHolder.imgGetStatus.setImageResource(listText.getGetStatus());
             myViewHolder.textGradeOut.setText(listText.getGradeOut());
             myViewHolder.textEnvironmentNumber.setText(listText.getEnvironmentNumber());
             myViewHolder.textCheckTime.setText(listText.getCheckTime());
@@ -141,7 +141,7 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<com.welrolia.nonr
             TextView textGetAddress;
             TextView textDJSJ;
             TextView textBSMFFSJ;
-            ImageView textGetStatus;
+            ImageView imgGetStatus;
 
             MyViewHolder(@NonNull View itemView) {
                 super(itemView);
@@ -153,7 +153,7 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<com.welrolia.nonr
                 textGetAddress=itemView.findViewById(R.id.eco_get_address_text);
                 textDJSJ=itemView.findViewById(R.id.eco_dengji_time_text);
                 textBSMFFSJ=itemView.findViewById(R.id.eco_give_up_time_text);
-                textGetStatus=itemView.findViewById(R.id.eco_img_get_status);
+                imgGetStatus=itemView.findViewById(R.id.eco_img_get_status);
             }
         }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * Lists ListTextSiteP records for ledger checking; every row's last cell reads "查看" and opens the
  * vehicle detail screen.
  */
-public class ListGDTZmsgCheckAdapter extends RecyclerView.Adapter<com.welrolia.nonroadmachinery.adapter.ListGDTZmsgCheckAdapter.MyViewHolder> {
+public class ListGDTZmsgCheckAdapter extends RecyclerView.Adapter<ListGDTZmsgCheckAdapter.MyViewHolder> {
     private List<ListTextSiteP> allTexts = new ArrayList<>();
     private LayoutInflater mInflater;
     private SharedPreferences preferencs;

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Lists site parameter records; tapping the operation cell opens the ledger check for that site.
  */
-public class ListSitePItemAdapter extends RecyclerView.Adapter<com.welrolia.nonroadmachinery.adapter.ListSitePItemAdapter.MyViewHolder> {
+public class ListSitePItemAdapter extends RecyclerView.Adapter<ListSitePItemAdapter.MyViewHolder> {
     private List<ListTextSiteP> allTexts = new ArrayList<>();
     private LayoutInflater mInflater;
 
