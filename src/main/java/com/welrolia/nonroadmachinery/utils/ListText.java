@@ -46,15 +46,6 @@ public class ListText {
      * until the setters are called.
      */
     public ListText() {
-        this.pinNumber = pinNumber;
-        this.gradeOut = gradeOut;
-        this.environmentNumber = environmentNumber;
-        this.ztbsmNumber = ztbsmNumber;
-        this.bsmffsjNumber = bsmffsjNumber;
-        this.checkTime = checkTime;
-        this.djbaTime = djbaTime;
-        this.getStatus = getStatus;
-
     }
 
     public String getDjbaTime() {
