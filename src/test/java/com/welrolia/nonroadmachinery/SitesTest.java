@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.time.Duration;
 
-/** The supervisor's site ledger and a site unit's vehicle entry records (issue 7). */
+/** The supervisor's site ledger and a site unit's vehicle entry records. */
 @RunWith(RobolectricTestRunner.class)
 public class SitesTest {
     private static final String UNIT_GDBM = "GD131002001";

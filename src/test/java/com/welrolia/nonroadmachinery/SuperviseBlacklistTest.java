@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
-/** Issue 6, jobs 1 and 2: the violations list and the on-site check, from the supervisor's home screen. */
+/** The violations list and the on-site check, from the supervisor's home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperviseBlacklistTest {
     private SuperviseActivity home;

@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 6, jobs 3 and 4: the emission-stage pie and the site statistics bars, from the supervisor's home screen. */
+/** The emission-stage pie and the site statistics bars, from the supervisor's home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperviseChartsTest {
     private SuperviseActivity home;

@@ -138,7 +138,7 @@ public class SuperviseFilingsTest {
         return detail;
     }
 
-    // ---- jobs
+    // ---- tests
 
     @Test
     public void reviewQueuePagesThroughTheDistrictsPendingFilings() throws Exception {
