@@ -142,8 +142,8 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
 
     /* 初始化id */
     private void intentId() {
-        imEngineNumner = (ImageView) getView().findViewById(R.id.im_djxx_engine_number);
-        imFactoryNumber = (ImageView) getView().findViewById(R.id.im_djxx_leave_factory_number);
+        imEngineNumner = getView().findViewById(R.id.im_djxx_engine_number);
+        imFactoryNumber = getView().findViewById(R.id.im_djxx_leave_factory_number);
         imEngineNumner.setOnClickListener(this);
         imFactoryNumber.setOnClickListener(this);
 
@@ -155,8 +155,8 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
         tvFHCT_YY = getView().findViewById(R.id.tv_djxx_fhct_yy);
         tvFHCT_YY.setVisibility(View.GONE);
 
-        tvName = (TextView) getView().findViewById(R.id.fg_badw_djxx_name);
-        tvPhone = (TextView) getView().findViewById(R.id.fg_badw_djxx_phone);
+        tvName = getView().findViewById(R.id.fg_badw_djxx_name);
+        tvPhone = getView().findViewById(R.id.fg_badw_djxx_phone);
 
         /* xml重赋值 */
         String xml_jxccNumber = preferencs.getString("jxccNumber", "");
@@ -171,7 +171,7 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
 
     /* nextBtn--点击进入JXXX页面 */
     private void nextF() {
-        btNext = (Button) getView().findViewById(R.id.bt_next_djxx);
+        btNext = getView().findViewById(R.id.bt_next_djxx);
         btNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
