@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class DJXXFragment extends Fragment implements View.OnClickListener {
 
     private ProgressDialog progressDialog;
-    private String resu;
+    private String recordId;
     private ImageView imEngineNumner, imFactoryNumber;
     private EditText et1, et2, et3, et4;
     private Button btNext;
@@ -86,17 +86,17 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
         // If the hosting Activity's intent has no action, action is null and equals() throws.
         // Callers must set one of the two actions checked below.
         String action = intent.getAction();
-        // Resubmission path. resu is the record id that post() sends, so it must be set before
+        // Resubmission path. recordId is the record id that post() sends, so it must be set before
         // getMsg() starts the request.
         if (action.equals("领取码ID")) {
-            resu = intent.getStringExtra("messageLQM");
+            recordId = intent.getStringExtra("messageLQM");
             // "abc" marks this session as a resubmission. The other branch writes "ABC", so the
             // two values differ only by case.
             spEditor.putString("ba_user_lx", "abc");
             spEditor.commit();
 
             getMsg();
-            System.out.println("~~~~~~~~~领取码ID-传过来的值:" + resu);
+            System.out.println("~~~~~~~~~领取码ID-传过来的值:" + recordId);
         } else if (action.equals("正常备案")) {
             // The return value is not used, so the extra has no effect here.
             intent.getStringExtra("messageDJXX");
@@ -453,7 +453,7 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Posts resu as the id on a background thread. The blocking execute() cannot run on the main
+     * Posts recordId as the id on a background thread. The blocking execute() cannot run on the main
      * thread.
      */
     private void getMsg() {
@@ -493,10 +493,10 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
 
     /* POST提交id，返回响应内容 */
     String post(String url) throws IOException {
-        // FormBody.Builder.add rejects a null value, so resu must already have been set from the
+        // FormBody.Builder.add rejects a null value, so recordId must already have been set from the
         // intent extra.
         RequestBody formBody = new FormBody.Builder()
-                .add("id", resu)
+                .add("id", recordId)
                 .build();
 
         // 获取request对象
