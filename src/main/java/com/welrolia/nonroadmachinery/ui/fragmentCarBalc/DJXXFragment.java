@@ -47,7 +47,7 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
     private ProgressDialog progressDialog;
     private String recordId;
     private ImageView imEngineNumner, imFactoryNumber;
-    private EditText et1, et2, et3, et4;
+    private EditText etJxccNumber, etJxhbNumber, etFdjccNumber, etFdjxshzNumber;
     private Button btNext;
     private TextView tvFHCT_YY, tvName, tvPhone;
     private String url_app = null;
@@ -147,10 +147,10 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
         imEngineNumner.setOnClickListener(this);
         imFactoryNumber.setOnClickListener(this);
 
-        et1 = getView().findViewById(R.id.et_djxx_PIN);
-        et2 = getView().findViewById(R.id.et_djxx_HBM);
-        et3 = getView().findViewById(R.id.et_djxx_FDJ_number);
-        et4 = getView().findViewById(R.id.et_djxx_FDJ_hzh);
+        etJxccNumber = getView().findViewById(R.id.et_djxx_PIN);
+        etJxhbNumber = getView().findViewById(R.id.et_djxx_HBM);
+        etFdjccNumber = getView().findViewById(R.id.et_djxx_FDJ_number);
+        etFdjxshzNumber = getView().findViewById(R.id.et_djxx_FDJ_hzh);
 
         tvFHCT_YY = getView().findViewById(R.id.tv_djxx_fhct_yy);
         tvFHCT_YY.setVisibility(View.GONE);
@@ -163,10 +163,10 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
         String xml_jxhbNumber = preferencs.getString("jxhbNumber", "");
         String xml_fdjccNumber = preferencs.getString("fdjccNumber", "");
         String xml_fdjxshzNumber = preferencs.getString("fdjxshzNumber", "");
-        et1.setText(xml_jxccNumber);
-        et2.setText(xml_jxhbNumber);
-        et3.setText(xml_fdjccNumber);
-        et4.setText(xml_fdjxshzNumber);
+        etJxccNumber.setText(xml_jxccNumber);
+        etJxhbNumber.setText(xml_jxhbNumber);
+        etFdjccNumber.setText(xml_fdjccNumber);
+        etFdjxshzNumber.setText(xml_fdjxshzNumber);
     }
 
     /* nextBtn--点击进入JXXX页面 */
@@ -177,10 +177,10 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 // These reads happen at click time, so any text set later by the SUCCESS handler
                 // is included.
-                String str1 = et1.getText().toString();
-                String str2 = et2.getText().toString();
-                String str3 = et3.getText().toString();
-                String str4 = et4.getText().toString();
+                String jxccNumber = etJxccNumber.getText().toString();
+                String jxhbNumber = etJxhbNumber.getText().toString();
+                String fdjccNumber = etFdjccNumber.getText().toString();
+                String fdjxshzNumber = etFdjxshzNumber.getText().toString();
                 String str_name = tvName.getText().toString();
                 String str_phone = tvPhone.getText().toString();
 
@@ -188,26 +188,26 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
                 spEditor.putString("userNewName_lf", str_name);
                 spEditor.putString("userPhone_lf", str_phone);
                 spEditor.commit();
-                System.out.println("3:" + str3 + "\n4:" + str4);
+                System.out.println("3:" + fdjccNumber + "\n4:" + fdjxshzNumber);
 
                 // All four fields empty is allowed, and the empty values are saved so they
                 // overwrite earlier input.
-                if (str4.equals("") && str3.equals("")
-                        && str1.equals("") && str2.equals("")) {
-                    spEditor.putString("jxccNumber", str1);
-                    spEditor.putString("jxhbNumber", str2);
-                    spEditor.putString("fdjccNumber", str3);
-                    spEditor.putString("fdjxshzNumber", str4);
+                if (fdjxshzNumber.equals("") && fdjccNumber.equals("")
+                        && jxccNumber.equals("") && jxhbNumber.equals("")) {
+                    spEditor.putString("jxccNumber", jxccNumber);
+                    spEditor.putString("jxhbNumber", jxhbNumber);
+                    spEditor.putString("fdjccNumber", fdjccNumber);
+                    spEditor.putString("fdjxshzNumber", fdjxshzNumber);
                     spEditor.commit();
                     Navigation.findNavController(v).navigate(R.id.JXXXFragment);
-                } else if ((str4.equals("") && !str3.equals("")) ||
-                        (str3.equals("") && !str4.equals(""))) {
+                } else if ((fdjxshzNumber.equals("") && !fdjccNumber.equals("")) ||
+                        (fdjccNumber.equals("") && !fdjxshzNumber.equals(""))) {
                     Toast.makeText(getActivity(), "发动机出厂编码与发动机型式核准号必须同时填写", Toast.LENGTH_SHORT).show();
                 }else {
-                    spEditor.putString("jxccNumber", str1);
-                    spEditor.putString("jxhbNumber", str2);
-                    spEditor.putString("fdjccNumber", str3);
-                    spEditor.putString("fdjxshzNumber", str4);
+                    spEditor.putString("jxccNumber", jxccNumber);
+                    spEditor.putString("jxhbNumber", jxhbNumber);
+                    spEditor.putString("fdjccNumber", fdjccNumber);
+                    spEditor.putString("fdjxshzNumber", fdjxshzNumber);
                     spEditor.commit();
                     Navigation.findNavController(v).navigate(R.id.JXXXFragment);
                 }
@@ -403,10 +403,10 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
                             tvPhone.setText(sbsyzdwlxfs);
                             // The server values replace the restored form text, and the field
                             // mapping matches the order on the page.
-                            et1.setText(jxccbh);
-                            et2.setText(jxhbdm);
-                            et3.setText(fdjccbh);
-                            et4.setText(xshzh);
+                            etJxccNumber.setText(jxccbh);
+                            etJxhbNumber.setText(jxhbdm);
+                            etFdjccNumber.setText(fdjccbh);
+                            etFdjxshzNumber.setText(xshzh);
                             tvFHCT_YY.setText("返回重填的原因：\n" + fhctyy);
                         } else if ("false".equals(success)) {
                             // The server error is re-posted as ERROR_1, so the toast is shown in a
