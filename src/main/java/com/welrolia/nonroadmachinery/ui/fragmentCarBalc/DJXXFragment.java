@@ -58,8 +58,7 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 将layout文件转换成view对象
-        View view = inflater.inflate(R.layout.fragment_djxx, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_djxx, container, false);
     }
 
     /**
