@@ -367,10 +367,10 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                     }
 
                     //获取文件ID
-                    int mError = msg.arg1;
+                    int failedIndex = msg.arg1;
 
                     if (mUserBean != null) {
-                        switch (mError) {
+                        switch (failedIndex) {
                             case 0:
                                 imgJCBG.setImageResource(R.mipmap.shanchuan_shibai);
                                 tv01.setText("失败");
