@@ -354,8 +354,8 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String str_tv = (String) msg.obj;
-                    showToast("提示：" + str_tv);
+                    String errorText = (String) msg.obj;
+                    showToast("提示：" + errorText);
                     break;
 
                 // Sent from the OkHttp onFailure callback, or when the upload cannot be built, so
