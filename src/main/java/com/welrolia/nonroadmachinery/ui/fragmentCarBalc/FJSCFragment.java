@@ -418,8 +418,8 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                         String code2 = jsonObject2.getString("success");
                         System.out.println("success-code:" + code2);
 
-                        String msgStr2 = jsonObject2.getString("map");
-                        System.out.println("map集合:" + msgStr2);
+                        String mapStr2 = jsonObject2.getString("map");
+                        System.out.println("map集合:" + mapStr2);
 
 
                         String errorStr = jsonObject2.getString("errorMsg").toString();
@@ -449,8 +449,8 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                         System.out.println("success-code:" + code3);
 
                         //集合
-                        String returnStr3 = jsonObject3.getString("map");
-                        System.out.println("map集合:" + returnStr3);
+                        String mapStr3 = jsonObject3.getString("map");
+                        System.out.println("map集合:" + mapStr3);
 
                         //错误信息
                         String er3 = jsonObject3.getString("errorMsg").toString();
