@@ -354,8 +354,8 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String str_tv = (String) msg.obj;
-                    showToast("提示：" + str_tv);
+                    String errorText = (String) msg.obj;
+                    showToast("提示：" + errorText);
                     break;
 
                 // Sent from the OkHttp onFailure callback, or when the upload cannot be built, so
@@ -367,10 +367,10 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                     }
 
                     //获取文件ID
-                    int mError = msg.arg1;
+                    int failedIndex = msg.arg1;
 
                     if (mUserBean != null) {
-                        switch (mError) {
+                        switch (failedIndex) {
                             case 0:
                                 imgJCBG.setImageResource(R.mipmap.shanchuan_shibai);
                                 tv01.setText("失败");
@@ -418,8 +418,8 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                         String code2 = jsonObject2.getString("success");
                         System.out.println("success-code:" + code2);
 
-                        String msgStr2 = jsonObject2.getString("map");
-                        System.out.println("map集合:" + msgStr2);
+                        String mapStr2 = jsonObject2.getString("map");
+                        System.out.println("map集合:" + mapStr2);
 
 
                         String errorStr = jsonObject2.getString("errorMsg").toString();
@@ -449,8 +449,8 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                         System.out.println("success-code:" + code3);
 
                         //集合
-                        String returnStr3 = jsonObject3.getString("map");
-                        System.out.println("map集合:" + returnStr3);
+                        String mapStr3 = jsonObject3.getString("map");
+                        System.out.println("map集合:" + mapStr3);
 
                         //错误信息
                         String er3 = jsonObject3.getString("errorMsg").toString();
