@@ -190,26 +190,26 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
      * img01..img05 / tv01..tv05, and the upload handler's arg1 uses the same order.
      */
     private void intentID() {
-        tv01 = (TextView) getView().findViewById(R.id.tv_success_to_1);
-        tv02 = (TextView) getView().findViewById(R.id.tv_success_to_2);
-        tv03 = (TextView) getView().findViewById(R.id.tv_success_to_js1);
-        tv04 = (TextView) getView().findViewById(R.id.tv_success_to_js2);
-        tv05 = (TextView) getView().findViewById(R.id.tv_success_to_js3);
-        imgHGZ = (ImageView) getView().findViewById(R.id.img_delete_jxhgz);
-        imgQTYJX = (ImageView) getView().findViewById(R.id.img_delete_qtyjx);
-        imgJS_TWO_01 = (ImageView) getView().findViewById(R.id.img_delete_js_two_01);
-        imgJS_TWO_02 = (ImageView) getView().findViewById(R.id.img_delete_js_two_02);
-        imgJS_TWO_03 = (ImageView) getView().findViewById(R.id.img_delete_js_two_03);
+        tv01 = getView().findViewById(R.id.tv_success_to_1);
+        tv02 = getView().findViewById(R.id.tv_success_to_2);
+        tv03 = getView().findViewById(R.id.tv_success_to_js1);
+        tv04 = getView().findViewById(R.id.tv_success_to_js2);
+        tv05 = getView().findViewById(R.id.tv_success_to_js3);
+        imgHGZ = getView().findViewById(R.id.img_delete_jxhgz);
+        imgQTYJX = getView().findViewById(R.id.img_delete_qtyjx);
+        imgJS_TWO_01 = getView().findViewById(R.id.img_delete_js_two_01);
+        imgJS_TWO_02 = getView().findViewById(R.id.img_delete_js_two_02);
+        imgJS_TWO_03 = getView().findViewById(R.id.img_delete_js_two_03);
         imgHGZ.setOnClickListener(this);
         imgQTYJX.setOnClickListener(this);
         imgJS_TWO_01.setOnClickListener(this);
         imgJS_TWO_02.setOnClickListener(this);
         imgJS_TWO_03.setOnClickListener(this);
-        img01 = (ImageView) getView().findViewById(R.id.img_two_to_two_jxhgz);
-        img02 = (ImageView) getView().findViewById(R.id.img_two_to_two_qtyjxhm);
-        img03 = (ImageView) getView().findViewById(R.id.img_two_to_two_jszm);
-        img04 = (ImageView) getView().findViewById(R.id.img_two_to_two_jsxj45);
-        img05 = (ImageView) getView().findViewById(R.id.img_two_to_two_jxbm);
+        img01 = getView().findViewById(R.id.img_two_to_two_jxhgz);
+        img02 = getView().findViewById(R.id.img_two_to_two_qtyjxhm);
+        img03 = getView().findViewById(R.id.img_two_to_two_jszm);
+        img04 = getView().findViewById(R.id.img_two_to_two_jsxj45);
+        img05 = getView().findViewById(R.id.img_two_to_two_jxbm);
         img01.setOnClickListener(this);
         img02.setOnClickListener(this);
         img03.setOnClickListener(this);
