@@ -137,8 +137,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_two_to_two, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_two_to_two, container, false);
     }
 
     /**
