@@ -605,10 +605,10 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                 try {
                     // post2 blocks, so it must run off the main thread. A failed request is sent as
                     // ERROR_1.
-                    String string = post2(url);
+                    String json = post2(url);
                     Message msg = Message.obtain();
                     msg.what = SUCCESS_2;
-                    msg.obj = string;
+                    msg.obj = json;
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -669,10 +669,10 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                         public void onResponse(Call call, Response response) throws IOException {
                             // Any HTTP status reaches here. Only the JSON "success" field decides
                             // between success and failure.
-                            String string = response.body().string();
+                            String json = response.body().string();
                             Message msg = Message.obtain();
                             msg.what = SUCCESS;
-                            msg.obj = string;
+                            msg.obj = json;
                             msg.arg1 = i;
                             handler.sendMessage(msg);
                         }
@@ -707,11 +707,11 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String str = (String) msg.obj;
-                    System.out.println("无铭牌上传照片的内容：" + str);
+                    String json = (String) msg.obj;
+                    System.out.println("无铭牌上传照片的内容：" + json);
                     arg1 = msg.arg1;
                     try {
-                        JSONObject jsonObject = new JSONObject(str);
+                        JSONObject jsonObject = new JSONObject(json);
                         // getString throws JSONException when a key is missing. Then no slot is
                         // updated and no toast is shown.
                         String success = jsonObject.getString("success");
