@@ -845,8 +845,8 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String error_1 = (String) msg.obj;
-                    showToast("" + error_1);
+                    String errorMsg = (String) msg.obj;
+                    showToast("" + errorMsg);
                     break;
                 // A network failure or timeout, or an upload that cannot be built, marks the slot
                 // "失败". Nothing is written to the bean or preferences, so the slot keeps its
@@ -855,10 +855,10 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    int index_1 = msg.arg1;
+                    int index = msg.arg1;
 
                     if (mUserBeanTwo != null) {
-                        switch (index_1) {
+                        switch (index) {
                             case 0:
                                 img01.setImageResource(R.mipmap.shanchuan_shibai);
                                 tv01.setText("失败");
