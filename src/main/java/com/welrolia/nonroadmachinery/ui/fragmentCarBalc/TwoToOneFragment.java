@@ -1490,9 +1490,9 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            String json1 = e.toString();
+                            String errorMsg = e.toString();
                             Message message = Message.obtain();
-                            message.obj = json1;
+                            message.obj = errorMsg;
                             message.what = ERROR_2;
                             message.arg1 = index;
                             handler.sendMessage(message);
@@ -1502,9 +1502,9 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                         public void onResponse(Call call, Response response) throws IOException {
                             // The body is read in full even for non-2xx codes. The handler treats
                             // any body as JSON and decides by its "success" field.
-                            String json2 = response.body().string();
+                            String json = response.body().string();
                             Message message = Message.obtain();
-                            message.obj = json2;
+                            message.obj = json;
                             //成功
                             message.what = SUCCESS;
                             message.arg1 = index;
