@@ -420,8 +420,8 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                String erroMsg = (String) msg.obj;
-                System.out.println("失败报错:" + erroMsg);
+                String errorMsg = (String) msg.obj;
+                System.out.println("失败报错:" + errorMsg);
                 //上传标志标识
                 int index = msg.arg1;
                 if (mUserBeanOne != null) {
