@@ -137,8 +137,7 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_two_to_two, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_two_to_two, container, false);
     }
 
     /**
@@ -190,26 +189,26 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
      * img01..img05 / tv01..tv05, and the upload handler's arg1 uses the same order.
      */
     private void intentID() {
-        tv01 = (TextView) getView().findViewById(R.id.tv_success_to_1);
-        tv02 = (TextView) getView().findViewById(R.id.tv_success_to_2);
-        tv03 = (TextView) getView().findViewById(R.id.tv_success_to_js1);
-        tv04 = (TextView) getView().findViewById(R.id.tv_success_to_js2);
-        tv05 = (TextView) getView().findViewById(R.id.tv_success_to_js3);
-        imgHGZ = (ImageView) getView().findViewById(R.id.img_delete_jxhgz);
-        imgQTYJX = (ImageView) getView().findViewById(R.id.img_delete_qtyjx);
-        imgJS_TWO_01 = (ImageView) getView().findViewById(R.id.img_delete_js_two_01);
-        imgJS_TWO_02 = (ImageView) getView().findViewById(R.id.img_delete_js_two_02);
-        imgJS_TWO_03 = (ImageView) getView().findViewById(R.id.img_delete_js_two_03);
+        tv01 = getView().findViewById(R.id.tv_success_to_1);
+        tv02 = getView().findViewById(R.id.tv_success_to_2);
+        tv03 = getView().findViewById(R.id.tv_success_to_js1);
+        tv04 = getView().findViewById(R.id.tv_success_to_js2);
+        tv05 = getView().findViewById(R.id.tv_success_to_js3);
+        imgHGZ = getView().findViewById(R.id.img_delete_jxhgz);
+        imgQTYJX = getView().findViewById(R.id.img_delete_qtyjx);
+        imgJS_TWO_01 = getView().findViewById(R.id.img_delete_js_two_01);
+        imgJS_TWO_02 = getView().findViewById(R.id.img_delete_js_two_02);
+        imgJS_TWO_03 = getView().findViewById(R.id.img_delete_js_two_03);
         imgHGZ.setOnClickListener(this);
         imgQTYJX.setOnClickListener(this);
         imgJS_TWO_01.setOnClickListener(this);
         imgJS_TWO_02.setOnClickListener(this);
         imgJS_TWO_03.setOnClickListener(this);
-        img01 = (ImageView) getView().findViewById(R.id.img_two_to_two_jxhgz);
-        img02 = (ImageView) getView().findViewById(R.id.img_two_to_two_qtyjxhm);
-        img03 = (ImageView) getView().findViewById(R.id.img_two_to_two_jszm);
-        img04 = (ImageView) getView().findViewById(R.id.img_two_to_two_jsxj45);
-        img05 = (ImageView) getView().findViewById(R.id.img_two_to_two_jxbm);
+        img01 = getView().findViewById(R.id.img_two_to_two_jxhgz);
+        img02 = getView().findViewById(R.id.img_two_to_two_qtyjxhm);
+        img03 = getView().findViewById(R.id.img_two_to_two_jszm);
+        img04 = getView().findViewById(R.id.img_two_to_two_jsxj45);
+        img05 = getView().findViewById(R.id.img_two_to_two_jxbm);
         img01.setOnClickListener(this);
         img02.setOnClickListener(this);
         img03.setOnClickListener(this);
@@ -606,10 +605,10 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                 try {
                     // post2 blocks, so it must run off the main thread. A failed request is sent as
                     // ERROR_1.
-                    String string = post2(url);
+                    String json = post2(url);
                     Message msg = Message.obtain();
                     msg.what = SUCCESS_2;
-                    msg.obj = string;
+                    msg.obj = json;
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -670,10 +669,10 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                         public void onResponse(Call call, Response response) throws IOException {
                             // Any HTTP status reaches here. Only the JSON "success" field decides
                             // between success and failure.
-                            String string = response.body().string();
+                            String json = response.body().string();
                             Message msg = Message.obtain();
                             msg.what = SUCCESS;
-                            msg.obj = string;
+                            msg.obj = json;
                             msg.arg1 = i;
                             handler.sendMessage(msg);
                         }
@@ -708,11 +707,11 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String str = (String) msg.obj;
-                    System.out.println("无铭牌上传照片的内容：" + str);
+                    String json = (String) msg.obj;
+                    System.out.println("无铭牌上传照片的内容：" + json);
                     arg1 = msg.arg1;
                     try {
-                        JSONObject jsonObject = new JSONObject(str);
+                        JSONObject jsonObject = new JSONObject(json);
                         // getString throws JSONException when a key is missing. Then no slot is
                         // updated and no toast is shown.
                         String success = jsonObject.getString("success");
@@ -846,8 +845,8 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String error_1 = (String) msg.obj;
-                    showToast("" + error_1);
+                    String errorMsg = (String) msg.obj;
+                    showToast("" + errorMsg);
                     break;
                 // A network failure or timeout, or an upload that cannot be built, marks the slot
                 // "失败". Nothing is written to the bean or preferences, so the slot keeps its
@@ -856,10 +855,10 @@ public class TwoToTwoFragment extends Fragment  implements View.OnClickListener 
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    int index_1 = msg.arg1;
+                    int index = msg.arg1;
 
                     if (mUserBeanTwo != null) {
-                        switch (index_1) {
+                        switch (index) {
                             case 0:
                                 img01.setImageResource(R.mipmap.shanchuan_shibai);
                                 tv01.setText("失败");
