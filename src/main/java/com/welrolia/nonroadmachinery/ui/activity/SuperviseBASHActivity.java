@@ -346,11 +346,11 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                 // is posted again as SUCCESS. An empty list or a success value of "false" is
                 // posted as ERROR_1. A parse failure is posted as ERROR_2.
                 case SUCCESS_1:
-                    String podiumMsg = (String) msg.obj;
-                    System.out.println("区县所有待审核--解析的数据：" + podiumMsg);
+                    String districtReply = (String) msg.obj;
+                    System.out.println("区县所有待审核--解析的数据：" + districtReply);
 //                    解析上传数据
                     try {
-                        JSONObject jsonObjectBASH1 = new JSONObject(podiumMsg);
+                        JSONObject jsonObjectBASH1 = new JSONObject(districtReply);
                         String jsonBASH1Success = jsonObjectBASH1.getString("success");
                         String jsonBASH1Map = jsonObjectBASH1.getString("map");
                         String jsonBASH1ErrorMsg = jsonObjectBASH1.getString("errorMsg");
@@ -404,11 +404,11 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                 // Reply to the search request. It is parsed the same way but does not touch
                 // pageCount or the page labels, so paging still uses the last district totals.
                 case SUCCESS_2:
-                    String podiumMsg2 = (String) msg.obj;
-                    System.out.println("按名字查询--解析的数据：" + podiumMsg2);
+                    String searchReply = (String) msg.obj;
+                    System.out.println("按名字查询--解析的数据：" + searchReply);
 //                    解析上传数据
                     try {
-                        JSONObject jsonObjectBASH1 = new JSONObject(podiumMsg2);
+                        JSONObject jsonObjectBASH1 = new JSONObject(searchReply);
                         String jsonBASH1Success = jsonObjectBASH1.getString("success");
                         String jsonBASH1Map = jsonObjectBASH1.getString("map");
                         String jsonBASH1ErrorMsg = jsonObjectBASH1.getString("errorMsg");
