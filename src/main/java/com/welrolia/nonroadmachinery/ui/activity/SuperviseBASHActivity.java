@@ -636,10 +636,10 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                 // post2 blocks, so it must run on this worker thread. Any IOException, including a
                 // timeout, becomes ERROR_2.
                 try {
-                    String run = post2(postUrl);
+                    String reply = post2(postUrl);
                     Message message = Message.obtain();
                     message.what = SUCCESS_2;
-                    message.obj = run;
+                    message.obj = reply;
                     handler.sendMessage(message);
 
                 } catch (IOException e) {
