@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists filing records for review in two modes chosen by the "success" text: "全部信息" pages through
+ * Lists filing records for review in two modes chosen by the "mode" text: "全部信息" pages through
  * every record of the user's district, "部份信息" searches by the typed or passed-in value. Network
  * replies reach the UI through the handler below, so views are only touched on the main thread.
  */
@@ -67,7 +67,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
     private static final int SUCCESS = 11;
     private static final int ERROR_1 = 12;
     private static final int ERROR_2 = 13;
-    private String resu,success;
+    private String resu,mode;
     private TextView tv_now_page, tv_page_sl, tv_goto_page, tv_page_up, tv_page_next;
     private EditText et_write_page;
     private String etPageNumber = "";
@@ -169,12 +169,12 @@ public class SuperviseBASHActivity extends AppCompatActivity {
         if (action.equals("备案审核2")) {
             resu = intent.getStringExtra("BASH");
             System.out.println("-------传过来的值:" + resu);
-            success = "全部信息";
+            mode = "全部信息";
         } else if (action.equals("信息抽查车主姓名/VIN")) {
             resu = intent.getStringExtra("messageXXCC");
             System.out.println("-------传过来的值:" + resu);
             tvTitleName.setText("当前用户列表详情");
-            success = "部份信息";
+            mode = "部份信息";
         }
         getJSON();
         // A non-empty search box switches the screen to search mode and uses the typed text as the
@@ -186,7 +186,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                 if (messageInput.equals("")) {
                     Toast.makeText(SuperviseBASHActivity.this, "输入内容不符合查询条件", Toast.LENGTH_SHORT).show();
                 } else {
-                    success = "部份信息";
+                    mode = "部份信息";
                     resu = messageInput;
                     getJSON();
 
@@ -271,12 +271,12 @@ public class SuperviseBASHActivity extends AppCompatActivity {
         getPostUrl();
     }
     /**
-     * When success matches neither mode text, nothing is requested.
+     * When mode matches neither mode text, nothing is requested.
      */
     private void getJSON() {
-        if ("全部信息".equals(success)) {
+        if ("全部信息".equals(mode)) {
             getPostUrl();
-        } else if ("部份信息".equals(success)){
+        } else if ("部份信息".equals(mode)){
             getPostUrl02();
         }
     }
@@ -499,7 +499,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                             String jsonAdjrq = jsonObject4.getString("djrq");
                             // Search rows show the server's "shzt" status followed by " >".
                             // District rows always show "待审核 >" whatever "shzt" holds.
-                            if ("部份信息".equals(success)) {
+                            if ("部份信息".equals(mode)) {
                                 ListBASH4 listBASH = new ListBASH4(null, null, null, null, null, null);
                                 listBASH.setJxlx(jsonAjxlb);
                                 listBASH.setChexkStage(jsonApfjd);
@@ -507,7 +507,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                                 listBASH.setSHState(jsonAshzt + " >");
                                 listBASH.setId(id);
                                 bashListJieXi.add(listBASH);
-                            } else if ("全部信息".equals(success)) {
+                            } else if ("全部信息".equals(mode)) {
                                 ListBASH4 listBASH = new ListBASH4(null, null, null, "待审核 >", null, null);
                                 listBASH.setJxlx(jsonAjxlb);
 
