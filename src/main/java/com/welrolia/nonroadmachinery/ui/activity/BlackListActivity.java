@@ -54,7 +54,7 @@ public class BlackListActivity extends AppCompatActivity {
     private TextView tv1,tv2,tv3,tv4,tv5,tv6,tv7,tv8,tv9;
     private TextView tva1,tva2,tva3,tva4,tva5,tva6,tva7,tva8,tva9;
     private TextView tvb1,tvb2,tvb3,tvb4,tvb5,tvb6,tvb7;
-    private String resu,msyy,grsfzzNum,sbsyzdwlxfsNum,success;
+    private String resu,msyy,grsfzzNum,sbsyzdwlxfsNum,mode;
     private LinearLayout llt_ydz_xq_list,llt_hmd_jxzp,llt_hmd_sfz,llt_hmd_yyzz,llt_hmd_jxhgz,llt_hmd_jxhbdm,llt_hmd_xshzh,
             llt_hmd_other_yjx,llt_hmd_jxmp,llt_hmd_fdjmp,llt_hmd_hbxxbq,llt_hmd_jx_jcbg,lly_hmd_yy;
     private Button btNoError,btIntBlack; //非法机械点击按钮
@@ -88,9 +88,9 @@ public class BlackListActivity extends AppCompatActivity {
             msyy = intent.getStringExtra("黑名单原因");
             System.out.println("-------传过来的值:"+resu);
             tvTitle.setText("黑名单详情信息");
-            // success is a mode marker, not a result flag: "黑" or "现" decides both the request
+            // mode is a mode marker, not a result flag: "黑" or "现" decides both the request
             // endpoint and whether the reason text is filled in.
-            success = "黑";
+            mode = "黑";
             ly_black_bt.setVisibility(View.GONE);
             lly_hmd_yy.setVisibility(View.VISIBLE);
             getJSON();
@@ -98,7 +98,7 @@ public class BlackListActivity extends AppCompatActivity {
             resu = intent.getStringExtra("messageXCCC");
             System.out.println("-------传过来的值:"+resu);
             tvTitle.setText("用户非道路机械信息");
-            success = "现";
+            mode = "现";
             getJSON();
             btNoErr(); //点击 不处理
         }
@@ -225,17 +225,17 @@ public class BlackListActivity extends AppCompatActivity {
      * appended to url_app, so url_root must end with a separator.
      */
     private void OkHttpGet() {
-        // body stays null if success is neither "黑" nor "现"; the two branches below are the only
+        // body stays null if mode is neither "黑" nor "现"; the two branches below are the only
         // ones that fill it.
         FormBody body = null;
-        if ("黑".equals(success)) {
+        if ("黑".equals(mode)) {
             //整合连接
             path = url_app+"Cd_data_jxdjxx_black/JG/selectById";
             System.out.println("黑名单id："+resu);
             body = new FormBody.Builder()
                     .add("id",resu)
                     .build();
-        } else if ("现".equals(success)) {
+        } else if ("现".equals(mode)) {
             path = url_app + "Cd_data_jxdjxx/JG/selectByhbbsm";
             body = new FormBody.Builder()
                     .add("hbbsm",resu)
@@ -311,7 +311,7 @@ public class BlackListActivity extends AppCompatActivity {
                         System.out.println("错误提示er:"+errorMsg);
                         if ("true".equals(resultFlag)) {
                             JSONObject jsonObject_map = jsonObject.getJSONObject("map");
-                            if ("黑".equals(success)) {
+                            if ("黑".equals(mode)) {
                                 tv_hmd_yy.setText(msyy);
                             }
                             // The record arrives as a JSON string under map.data and has to be
