@@ -89,12 +89,12 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                     if (progressDialog.isShowing()){
                         progressDialog.dismiss();   //销毁指定进度条
                     }
-                    String resut1 = (String)msg.obj;
-                    System.out.println("车辆类型数据--解析为："+resut1);
+                    String result1 = (String)msg.obj;
+                    System.out.println("车辆类型数据--解析为："+result1);
                     //图一
                     JSONArray jsonArray ;
                     try {
-                        JSONObject jsonObject = new JSONObject(resut1);
+                        JSONObject jsonObject = new JSONObject(result1);
                         // getString throws JSONException when "success", "map" or "errorMsg" is
                         // missing. The catch below then skips the chart entirely, although the
                         // dialog has already been dismissed.
@@ -170,12 +170,12 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                     if (progressDialog2.isShowing()){
                         progressDialog2.dismiss();   //销毁指定进度条
                     }
-                    String resut2 = (String)msg.obj;
-                    System.out.println("全部地区各类型车辆--解析数据为："+resut2);
+                    String result2 = (String)msg.obj;
+                    System.out.println("全部地区各类型车辆--解析数据为："+result2);
                     //图二
                     JSONArray jsonArray2 ;
                     try {
-                        JSONObject jsonObject = new JSONObject(resut2);
+                        JSONObject jsonObject = new JSONObject(result2);
                         String  code2= jsonObject.getString("success");//获得查询中返回值success的值
                         System.out.println("code:"+code2);
                         String map2=jsonObject.getString("map");
