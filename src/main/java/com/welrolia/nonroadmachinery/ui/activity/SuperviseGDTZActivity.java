@@ -115,10 +115,10 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                                 maps = new HashMap<>();
                                 for(int i=0;i<jsonArray.length();i++){
                                     jsonObject1=jsonArray.getJSONObject(i);
-                                    String s1=jsonObject1.getString("vehicle_type");
-                                    String s2=jsonObject1.getString("count");
-                                    maps.put(s1,s2);
-                                    System.out.println("车型:"+s1+"数量:"+s2);
+                                    String vehicleType=jsonObject1.getString("vehicle_type");
+                                    String count=jsonObject1.getString("count");
+                                    maps.put(vehicleType,count);
+                                    System.out.println("车型:"+vehicleType+"数量:"+count);
                                 }
                                 // The bar x index and the label position must stay in step. Both
                                 // are appended in the same loop, so bar i is drawn under
@@ -189,10 +189,10 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                                 maps2 = new HashMap<>();
                                 for(int i=0;i<jsonArray2.length();i++){
                                     jsonObject1=jsonArray2.getJSONObject(i);
-                                    String s1=jsonObject1.getString("gdmc");
-                                    String s2=jsonObject1.getString("count");
-                                    maps2.put(s1,s2);
-                                    System.out.println("区县:"+s1+"数量:"+s2);
+                                    String gdmc=jsonObject1.getString("gdmc");
+                                    String count=jsonObject1.getString("count");
+                                    maps2.put(gdmc,count);
+                                    System.out.println("区县:"+gdmc+"数量:"+count);
                                 }
                                 // Index i ties each entries2 bar to the labels2 entry added in the
                                 // same pass.
