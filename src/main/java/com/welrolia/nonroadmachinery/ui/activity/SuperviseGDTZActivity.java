@@ -279,10 +279,10 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                 try {
                     // Blocking network I/O has to run off the main thread, so it runs inside this
                     // thread.
-                    String s = getUrl(pathMsg);
+                    String reply = getUrl(pathMsg);
                     Message mes = Message.obtain();
                     mes.what = SUCCESS;
-                    mes.obj = s;
+                    mes.obj = reply;
                     // A response is posted as SUCCESS whatever its HTTP status code. An error body
                     // then fails in the JSON parsing step.
                     handler.sendMessage(mes);
@@ -309,10 +309,10 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                     // This path is built inside the worker thread, unlike getJSON, but it reads
                     // the same url_app.
                     String  path=url_app +"Cd_data_gdtzxx/JG/selectByCount";
-                    String s2 = getUrl2(path);
+                    String reply = getUrl2(path);
                     Message mes = Message.obtain();
                     mes.what = SUCCESS2;
-                    mes.obj = s2;
+                    mes.obj = reply;
                     handler.sendMessage(mes);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -447,11 +447,11 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
     }
 
     //获取图二平台数据
-    String getUrl2(String s) throws IOException {
+    String getUrl2(String path) throws IOException {
         //创建一个Request
         final Request request = new Request.Builder()
                 .get()
-                .url(s)
+                .url(path)
                 .build();
         // Same as getUrl, but on a separate client instance.
         try(Response response = okHttpClient2.newCall(request).execute()) {
