@@ -106,13 +106,13 @@ public class FhctCommitActivity extends AppCompatActivity implements View.OnClic
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String respose = (String) msg.obj;
-                    System.out.println("返回重填的用户--解析数据为：" + respose);
+                    String response = (String) msg.obj;
+                    System.out.println("返回重填的用户--解析数据为：" + response);
                     try {
                         // The top-level JSON must contain "success", "map" and "errorMsg".
                         // getString throws JSONException if any of them is missing, and the catch
                         // below then posts ERROR_1.
-                        JSONObject jsonObject = new JSONObject(respose);
+                        JSONObject jsonObject = new JSONObject(response);
                         String success = jsonObject.getString("success");//取值
                         System.out.println("success-code:" + success);
 
