@@ -435,13 +435,13 @@ public class FhctCommitActivity extends AppCompatActivity implements View.OnClic
                 super.run();
                 // The endpoint is appended to url_root, so that resource must end with a path
                 // separator.
-                String strAdress = url_app + "Cd_data_jxdjxx/selectById";
+                String strAddress = url_app + "Cd_data_jxdjxx/selectById";
                 //创建请求体
                 RequestBody body = new FormBody.Builder()
                         .add("id", resu)
                         .build();
                 Request request = new Request.Builder()
-                        .url(strAdress)
+                        .url(strAddress)
                         .post(body)
                         .build();
                 //开始执行请求，采用enqueue方式
