@@ -106,13 +106,13 @@ public class FhctCommitActivity extends AppCompatActivity implements View.OnClic
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String respose = (String) msg.obj;
-                    System.out.println("返回重填的用户--解析数据为：" + respose);
+                    String response = (String) msg.obj;
+                    System.out.println("返回重填的用户--解析数据为：" + response);
                     try {
                         // The top-level JSON must contain "success", "map" and "errorMsg".
                         // getString throws JSONException if any of them is missing, and the catch
                         // below then posts ERROR_1.
-                        JSONObject jsonObject = new JSONObject(respose);
+                        JSONObject jsonObject = new JSONObject(response);
                         String success = jsonObject.getString("success");//取值
                         System.out.println("success-code:" + success);
 
@@ -435,13 +435,13 @@ public class FhctCommitActivity extends AppCompatActivity implements View.OnClic
                 super.run();
                 // The endpoint is appended to url_root, so that resource must end with a path
                 // separator.
-                String strAdress = url_app + "Cd_data_jxdjxx/selectById";
+                String strAddress = url_app + "Cd_data_jxdjxx/selectById";
                 //创建请求体
                 RequestBody body = new FormBody.Builder()
                         .add("id", resu)
                         .build();
                 Request request = new Request.Builder()
-                        .url(strAdress)
+                        .url(strAddress)
                         .post(body)
                         .build();
                 //开始执行请求，采用enqueue方式

@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists filing records for review in two modes chosen by the "success" text: "全部信息" pages through
+ * Lists filing records for review in two modes chosen by the "mode" text: "全部信息" pages through
  * every record of the user's district, "部份信息" searches by the typed or passed-in value. Network
  * replies reach the UI through the handler below, so views are only touched on the main thread.
  */
@@ -67,7 +67,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
     private static final int SUCCESS = 11;
     private static final int ERROR_1 = 12;
     private static final int ERROR_2 = 13;
-    private String resu,success;
+    private String resu,mode;
     private TextView tv_now_page, tv_page_sl, tv_goto_page, tv_page_up, tv_page_next;
     private EditText et_write_page;
     private String etPageNumber = "";
@@ -169,12 +169,12 @@ public class SuperviseBASHActivity extends AppCompatActivity {
         if (action.equals("备案审核2")) {
             resu = intent.getStringExtra("BASH");
             System.out.println("-------传过来的值:" + resu);
-            success = "全部信息";
+            mode = "全部信息";
         } else if (action.equals("信息抽查车主姓名/VIN")) {
             resu = intent.getStringExtra("messageXXCC");
             System.out.println("-------传过来的值:" + resu);
             tvTitleName.setText("当前用户列表详情");
-            success = "部份信息";
+            mode = "部份信息";
         }
         getJSON();
         // A non-empty search box switches the screen to search mode and uses the typed text as the
@@ -186,7 +186,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                 if (messageInput.equals("")) {
                     Toast.makeText(SuperviseBASHActivity.this, "输入内容不符合查询条件", Toast.LENGTH_SHORT).show();
                 } else {
-                    success = "部份信息";
+                    mode = "部份信息";
                     resu = messageInput;
                     getJSON();
 
@@ -271,12 +271,12 @@ public class SuperviseBASHActivity extends AppCompatActivity {
         getPostUrl();
     }
     /**
-     * When success matches neither mode text, nothing is requested.
+     * When mode matches neither mode text, nothing is requested.
      */
     private void getJSON() {
-        if ("全部信息".equals(success)) {
+        if ("全部信息".equals(mode)) {
             getPostUrl();
-        } else if ("部份信息".equals(success)){
+        } else if ("部份信息".equals(mode)){
             getPostUrl02();
         }
     }
@@ -346,11 +346,11 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                 // is posted again as SUCCESS. An empty list or a success value of "false" is
                 // posted as ERROR_1. A parse failure is posted as ERROR_2.
                 case SUCCESS_1:
-                    String podiumMsg = (String) msg.obj;
-                    System.out.println("区县所有待审核--解析的数据：" + podiumMsg);
+                    String districtReply = (String) msg.obj;
+                    System.out.println("区县所有待审核--解析的数据：" + districtReply);
 //                    解析上传数据
                     try {
-                        JSONObject jsonObjectBASH1 = new JSONObject(podiumMsg);
+                        JSONObject jsonObjectBASH1 = new JSONObject(districtReply);
                         String jsonBASH1Success = jsonObjectBASH1.getString("success");
                         String jsonBASH1Map = jsonObjectBASH1.getString("map");
                         String jsonBASH1ErrorMsg = jsonObjectBASH1.getString("errorMsg");
@@ -404,11 +404,11 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                 // Reply to the search request. It is parsed the same way but does not touch
                 // pageCount or the page labels, so paging still uses the last district totals.
                 case SUCCESS_2:
-                    String podiumMsg2 = (String) msg.obj;
-                    System.out.println("按名字查询--解析的数据：" + podiumMsg2);
+                    String searchReply = (String) msg.obj;
+                    System.out.println("按名字查询--解析的数据：" + searchReply);
 //                    解析上传数据
                     try {
-                        JSONObject jsonObjectBASH1 = new JSONObject(podiumMsg2);
+                        JSONObject jsonObjectBASH1 = new JSONObject(searchReply);
                         String jsonBASH1Success = jsonObjectBASH1.getString("success");
                         String jsonBASH1Map = jsonObjectBASH1.getString("map");
                         String jsonBASH1ErrorMsg = jsonObjectBASH1.getString("errorMsg");
@@ -499,7 +499,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                             String jsonAdjrq = jsonObject4.getString("djrq");
                             // Search rows show the server's "shzt" status followed by " >".
                             // District rows always show "待审核 >" whatever "shzt" holds.
-                            if ("部份信息".equals(success)) {
+                            if ("部份信息".equals(mode)) {
                                 ListBASH4 listBASH = new ListBASH4(null, null, null, null, null, null);
                                 listBASH.setJxlx(jsonAjxlb);
                                 listBASH.setChexkStage(jsonApfjd);
@@ -507,7 +507,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                                 listBASH.setSHState(jsonAshzt + " >");
                                 listBASH.setId(id);
                                 bashListJieXi.add(listBASH);
-                            } else if ("全部信息".equals(success)) {
+                            } else if ("全部信息".equals(mode)) {
                                 ListBASH4 listBASH = new ListBASH4(null, null, null, "待审核 >", null, null);
                                 listBASH.setJxlx(jsonAjxlb);
 
@@ -636,10 +636,10 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                 // post2 blocks, so it must run on this worker thread. Any IOException, including a
                 // timeout, becomes ERROR_2.
                 try {
-                    String run = post2(postUrl);
+                    String reply = post2(postUrl);
                     Message message = Message.obtain();
                     message.what = SUCCESS_2;
-                    message.obj = run;
+                    message.obj = reply;
                     handler.sendMessage(message);
 
                 } catch (IOException e) {

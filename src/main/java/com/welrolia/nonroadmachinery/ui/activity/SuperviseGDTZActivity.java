@@ -89,12 +89,12 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                     if (progressDialog.isShowing()){
                         progressDialog.dismiss();   //销毁指定进度条
                     }
-                    String resut1 = (String)msg.obj;
-                    System.out.println("车辆类型数据--解析为："+resut1);
+                    String result1 = (String)msg.obj;
+                    System.out.println("车辆类型数据--解析为："+result1);
                     //图一
                     JSONArray jsonArray ;
                     try {
-                        JSONObject jsonObject = new JSONObject(resut1);
+                        JSONObject jsonObject = new JSONObject(result1);
                         // getString throws JSONException when "success", "map" or "errorMsg" is
                         // missing. The catch below then skips the chart entirely, although the
                         // dialog has already been dismissed.
@@ -115,10 +115,10 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                                 maps = new HashMap<>();
                                 for(int i=0;i<jsonArray.length();i++){
                                     jsonObject1=jsonArray.getJSONObject(i);
-                                    String s1=jsonObject1.getString("vehicle_type");
-                                    String s2=jsonObject1.getString("count");
-                                    maps.put(s1,s2);
-                                    System.out.println("车型:"+s1+"数量:"+s2);
+                                    String vehicleType=jsonObject1.getString("vehicle_type");
+                                    String count=jsonObject1.getString("count");
+                                    maps.put(vehicleType,count);
+                                    System.out.println("车型:"+vehicleType+"数量:"+count);
                                 }
                                 // The bar x index and the label position must stay in step. Both
                                 // are appended in the same loop, so bar i is drawn under
@@ -170,12 +170,12 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                     if (progressDialog2.isShowing()){
                         progressDialog2.dismiss();   //销毁指定进度条
                     }
-                    String resut2 = (String)msg.obj;
-                    System.out.println("全部地区各类型车辆--解析数据为："+resut2);
+                    String result2 = (String)msg.obj;
+                    System.out.println("全部地区各类型车辆--解析数据为："+result2);
                     //图二
                     JSONArray jsonArray2 ;
                     try {
-                        JSONObject jsonObject = new JSONObject(resut2);
+                        JSONObject jsonObject = new JSONObject(result2);
                         String  code2= jsonObject.getString("success");//获得查询中返回值success的值
                         System.out.println("code:"+code2);
                         String map2=jsonObject.getString("map");
@@ -189,10 +189,10 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                                 maps2 = new HashMap<>();
                                 for(int i=0;i<jsonArray2.length();i++){
                                     jsonObject1=jsonArray2.getJSONObject(i);
-                                    String s1=jsonObject1.getString("gdmc");
-                                    String s2=jsonObject1.getString("count");
-                                    maps2.put(s1,s2);
-                                    System.out.println("区县:"+s1+"数量:"+s2);
+                                    String gdmc=jsonObject1.getString("gdmc");
+                                    String count=jsonObject1.getString("count");
+                                    maps2.put(gdmc,count);
+                                    System.out.println("区县:"+gdmc+"数量:"+count);
                                 }
                                 // Index i ties each entries2 bar to the labels2 entry added in the
                                 // same pass.
@@ -279,10 +279,10 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                 try {
                     // Blocking network I/O has to run off the main thread, so it runs inside this
                     // thread.
-                    String s = getUrl(pathMsg);
+                    String reply = getUrl(pathMsg);
                     Message mes = Message.obtain();
                     mes.what = SUCCESS;
-                    mes.obj = s;
+                    mes.obj = reply;
                     // A response is posted as SUCCESS whatever its HTTP status code. An error body
                     // then fails in the JSON parsing step.
                     handler.sendMessage(mes);
@@ -309,10 +309,10 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                     // This path is built inside the worker thread, unlike getJSON, but it reads
                     // the same url_app.
                     String  path=url_app +"Cd_data_gdtzxx/JG/selectByCount";
-                    String s2 = getUrl2(path);
+                    String reply = getUrl2(path);
                     Message mes = Message.obtain();
                     mes.what = SUCCESS2;
-                    mes.obj = s2;
+                    mes.obj = reply;
                     handler.sendMessage(mes);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -447,11 +447,11 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
     }
 
     //获取图二平台数据
-    String getUrl2(String s) throws IOException {
+    String getUrl2(String path) throws IOException {
         //创建一个Request
         final Request request = new Request.Builder()
                 .get()
-                .url(s)
+                .url(path)
                 .build();
         // Same as getUrl, but on a separate client instance.
         try(Response response = okHttpClient2.newCall(request).execute()) {
