@@ -88,7 +88,7 @@ public class BlackListActivity extends AppCompatActivity {
             msyy = intent.getStringExtra("黑名单原因");
             System.out.println("-------传过来的值:"+resu);
             tvTitle.setText("黑名单详情信息");
-            // mode is a mode marker, not a result flag: "黑" or "现" decides both the request
+            // The mode, "黑" or "现", decides both the request
             // endpoint and whether the reason text is filled in.
             mode = "黑";
             ly_black_bt.setVisibility(View.GONE);
