@@ -200,16 +200,16 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
         // that are bound here.
         intentTV(); //初始化组件和下拉框
 
-        tvQTYJXnumber = (TextView)getView().findViewById(R.id.tv_jxxx_fg_qtyjx);          //其它永久性号码标题
-        img_qtyjh_ts = (ImageView)getView().findViewById(R.id.img_qtyjh_ts);              //其它永久性号码提示
+        tvQTYJXnumber = getView().findViewById(R.id.tv_jxxx_fg_qtyjx);          //其它永久性号码标题
+        img_qtyjh_ts = getView().findViewById(R.id.img_qtyjh_ts);              //其它永久性号码提示
         img_qtyjh_ts.setOnClickListener(this);
 
         //  im  2个组件感叹号提示信息获取
-        imMake = (ImageView)getView().findViewById(R.id.im_jxxx_make_factory);
-        imSubjoin = (ImageView)getView().findViewById(R.id.im_jxxx_subjoin);
+        imMake = getView().findViewById(R.id.im_jxxx_make_factory);
+        imSubjoin = getView().findViewById(R.id.im_jxxx_subjoin);
 
-        imgDataJC = (ImageView)getView().findViewById(R.id.img_jxccrq_data);
-        imgDataFDJ =(ImageView) getView().findViewById(R.id.img_fdjccrq_data);
+        imgDataJC = getView().findViewById(R.id.img_jxccrq_data);
+        imgDataFDJ = getView().findViewById(R.id.img_fdjccrq_data);
         imgDataJC.setOnClickListener( this);
         imgDataFDJ.setOnClickListener( this);
 
@@ -335,8 +335,8 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
      */
     private  void setTV(){
         //获取组件信息
-        tvOwer =(TextView) getView().findViewById(R.id.fg_jxxx_owner);    //用户名字
-        tvPhone =(TextView) getView().findViewById(R.id.fg_jxxx_phone);   //联系电话
+        tvOwer = getView().findViewById(R.id.fg_jxxx_owner);    //用户名字
+        tvPhone = getView().findViewById(R.id.fg_jxxx_phone);   //联系电话
 
         //获取Sharedpreferences存储的值赋值
         String tvtitle = preferencs.getString("userNewName_lf","");
@@ -634,30 +634,30 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
         btLast.setOnClickListener(this);
         btNext.setOnClickListener(this);
 
-        etSF = (EditText)getView().findViewById(R.id.jxxx_sf);
-        etCQ = (EditText)getView().findViewById(R.id.jxxx_cs);
+        etSF = getView().findViewById(R.id.jxxx_sf);
+        etCQ = getView().findViewById(R.id.jxxx_cs);
         // Province and city are fixed. The next button saves them with the rest of the form.
         etSF.setText("河北省");
         etCQ.setText("廊坊市");
 
-        etJXZZQY = (EditText)getView().findViewById(R.id.jxxx_jxzzqy);
-        etJXDate = (EditText)getView().findViewById(R.id.tv_jx_date_of_production);
-        etFDJDate = (EditText)getView().findViewById(R.id.tv_fdj_date_of_production);
-        etJXCPGGXH = (EditText)getView().findViewById(R.id.jxcpggxh_jxzzqy);
+        etJXZZQY = getView().findViewById(R.id.jxxx_jxzzqy);
+        etJXDate = getView().findViewById(R.id.tv_jx_date_of_production);
+        etFDJDate = getView().findViewById(R.id.tv_fdj_date_of_production);
+        etJXCPGGXH = getView().findViewById(R.id.jxcpggxh_jxzzqy);
 
-        etFDJXH = (EditText)getView().findViewById(R.id.jxxx_fdjxh);
-        etFDJZZQY = (EditText)getView().findViewById(R.id.jxxx_fdjzzqy);
-        etFDJEDGL = (EditText)getView().findViewById(R.id.jxxx_fdjedgl);
+        etFDJXH = getView().findViewById(R.id.jxxx_fdjxh);
+        etFDJZZQY = getView().findViewById(R.id.jxxx_fdjzzqy);
+        etFDJEDGL = getView().findViewById(R.id.jxxx_fdjedgl);
 
-        etQTYJXNumner = (EditText)getView().findViewById(R.id.et_jxxx_over_perpetual_number);
+        etQTYJXNumner = getView().findViewById(R.id.et_jxxx_over_perpetual_number);
 
-        etFJ = (EditText)getView().findViewById(R.id.jxxx_fj_msg);
+        etFJ = getView().findViewById(R.id.jxxx_fj_msg);
 
-        spPFJD = (Spinner)getView().findViewById(R.id.sp_jxxx_pfjd);  //排放阶段
-        spSYDD = (Spinner)getView().findViewById(R.id.sp_jxxx_sydd);   //使用地点
-        spJXLB = (Spinner)getView().findViewById(R.id.sp_jxxx_jxlb);   //机械类别
-        spRLZL = (Spinner)getView().findViewById(R.id.sp_jxxx_rlzl);   //燃料种类
-        spQX =   (Spinner)getView().findViewById(R.id.sp_jxxx_qx);   //区县
+        spPFJD = getView().findViewById(R.id.sp_jxxx_pfjd);  //排放阶段
+        spSYDD = getView().findViewById(R.id.sp_jxxx_sydd);   //使用地点
+        spJXLB = getView().findViewById(R.id.sp_jxxx_jxlb);   //机械类别
+        spRLZL = getView().findViewById(R.id.sp_jxxx_rlzl);   //燃料种类
+        spQX =   getView().findViewById(R.id.sp_jxxx_qx);   //区县
 
         //   定义下拉spinner选择的选项列表
         List<String> pfjdInfo = new ArrayList<String>();  //排放阶段
@@ -762,8 +762,8 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
 
 
     private  void datePicker(){
-        lvJX = (LinearLayout)getView().findViewById(R.id.lly_jx_date);
-        lvFDJ = (LinearLayout)getView().findViewById(R.id.lly_fdj_date);
+        lvJX = getView().findViewById(R.id.lly_jx_date);
+        lvFDJ = getView().findViewById(R.id.lly_fdj_date);
     }
 
     private void initTimerPicker() {
