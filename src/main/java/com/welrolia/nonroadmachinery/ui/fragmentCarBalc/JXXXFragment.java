@@ -769,7 +769,7 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
     private void initTimerPicker() {
         // Today's date, used as the end of the selectable range. The start is the fixed
         // 2008-09-01.
-        String beginTime = DateFormatUtils.long2Str(System.currentTimeMillis(), true);
+        String endTime = DateFormatUtils.long2Str(System.currentTimeMillis(), true);
 
 
         // 通过日期字符串初始化日期
@@ -777,7 +777,7 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
             @Override
             public void onTimeSelected(long timestamp) {
             }
-        }, "2008-09-01", beginTime);
+        }, "2008-09-01", endTime);
         // Set up for display with cancel, loop and animation on. The selection callback is empty,
         // so choosing a date has no effect.
         mDatePicker.setCancelable(true);
