@@ -339,11 +339,11 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
         tvPhone = getView().findViewById(R.id.fg_jxxx_phone);   //联系电话
 
         //获取Sharedpreferences存储的值赋值
-        String tvtitle = preferencs.getString("userNewName_lf","");
-        String tvtitle2 = preferencs.getString("userPhone_lf","");
+        String userName = preferencs.getString("userNewName_lf","");
+        String userPhone = preferencs.getString("userPhone_lf","");
 
-        tvOwer.setText(tvtitle);
-        tvPhone.setText(tvtitle2);
+        tvOwer.setText(userName);
+        tvPhone.setText(userPhone);
         //------------------------------------------------------------------------------------
 
 
