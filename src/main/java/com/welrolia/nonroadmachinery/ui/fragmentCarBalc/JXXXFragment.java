@@ -106,17 +106,17 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
                         //提取进第一层json数据
                         String info = object.getString("success");
                         System.out.println("success-code:"+info);
-                        String data = object.getString("map");
-                        System.out.println("map集合:"+data);
+                        String map = object.getString("map");
+                        System.out.println("map集合:"+map);
                         String errorMsg=object.getString("errorMsg").toString();
                         System.out.println("错误提示er:"+errorMsg);
                         //获取多层的list  之条件判断是否有数据传入
                         if("true".equals(info)){ //判断第一层的success是否true    //如果是true则无问题
-                            JSONObject object1 = new JSONObject(data);
-                            String list_data = object1.getString("data");
+                            JSONObject mapObject = new JSONObject(map);
+                            String list_data = mapObject.getString("data");
                             System.out.println("data："+list_data );
-                            JSONObject object2 = new JSONObject(list_data);
-                            JSONArray array = object2.getJSONArray("name");
+                            JSONObject dataObject = new JSONObject(list_data);
+                            JSONArray array = dataObject.getJSONArray("name");
                             System.out.println("name的List集合："+ array);
 
                             //用循环开来遍历出区县的数据组集合值
