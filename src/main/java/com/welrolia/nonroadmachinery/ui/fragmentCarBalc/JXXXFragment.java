@@ -122,11 +122,11 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
                             //用循环开来遍历出区县的数据组集合值
                             for(int i =0  ;i < array.length();i++){
                                 //每组name中的数据遍历
-                                String temp1 = array.getString(i);
-                                System.out.println("-区县"+i+":"+temp1);
+                                String qxName = array.getString(i);
+                                System.out.println("-区县"+i+":"+qxName);
                                 // Results are only appended. Each call to getJSON adds the names
                                 // again after any earlier ones.
-                                values.add(temp1);
+                                values.add(qxName);
                             }
 
                         }else if("false".equals(info))  {    //        判断第一层的success是否false    //如果是false则表示报错了！这时候需要输出报错信息！
