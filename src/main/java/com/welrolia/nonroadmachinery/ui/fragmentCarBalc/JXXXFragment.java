@@ -66,7 +66,7 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
      * These hold the last spinner choice. An empty string means the placeholder item (index 0) is
      * selected.
      */
-    private String spinnerSYDD = null,spinnerRLZL = null,spinnerJXLB = null,spinnerQX = null,spinnerFPJD = null;  //这里 是下拉菜单的实现
+    private String spinnerSYDD = null,spinnerRLZL = null,spinnerJXLB = null,spinnerQX = null,spinnerPFJD = null;  //这里 是下拉菜单的实现
     private String resu;
 
     private String url_app = null;  //url地址管理
@@ -1098,28 +1098,28 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
                 if(itemObject.equals( "请选择" )){
 
                     pfjdTJ = "" ;
-                    spinnerFPJD = "";
+                    spinnerPFJD = "";
                 }else {
 
-                    spinnerFPJD = itemObject;
+                    spinnerPFJD = itemObject;
 
                     // The labels must match pfjdInfo character for character. A label with no
                     // match leaves the previous pfjdTJ in place.
-                    if ("国Ⅰ及以前".equals(spinnerFPJD)){
+                    if ("国Ⅰ及以前".equals(spinnerPFJD)){
                         pfjdTJ = "1" ;
-                    }else if ("国Ⅱ".equals(spinnerFPJD)){
+                    }else if ("国Ⅱ".equals(spinnerPFJD)){
                         pfjdTJ = "2" ;
-                    }else if ("国Ⅲ".equals(spinnerFPJD)){
+                    }else if ("国Ⅲ".equals(spinnerPFJD)){
                         pfjdTJ = "3" ;
-                    }else if ("国Ⅳ".equals(spinnerFPJD)){
+                    }else if ("国Ⅳ".equals(spinnerPFJD)){
                         pfjdTJ = "4" ;
-                    }else if ("国Ⅴ".equals(spinnerFPJD)){
+                    }else if ("国Ⅴ".equals(spinnerPFJD)){
                         pfjdTJ = "5" ;
-                    }else if ("纯电动".equals(spinnerFPJD)){
+                    }else if ("纯电动".equals(spinnerPFJD)){
                         pfjdTJ = "D" ;
-                    }else if ("天燃气".equals(spinnerFPJD)){
+                    }else if ("天燃气".equals(spinnerPFJD)){
                         pfjdTJ = "T" ;
-                    }else if ("其它".equals(spinnerFPJD)){
+                    }else if ("其它".equals(spinnerPFJD)){
                         pfjdTJ = "X" ;
                     }
 
