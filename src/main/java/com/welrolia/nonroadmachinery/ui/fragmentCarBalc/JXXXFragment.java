@@ -282,9 +282,7 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
             @Override
             public void onTimeSelect(Date date, View v) {
 
-                String tvJxDate = getTime(date);
-
-                etJXDate.setText(tvJxDate);
+                etJXDate.setText(getTime(date));
 
             }
         })
@@ -304,9 +302,7 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
             @Override
             public void onTimeSelect(Date date, View v) {
 
-                String tvFdjDate = getTime(date);
-
-                etFDJDate.setText(tvFdjDate);
+                etFDJDate.setText(getTime(date));
 
             }
         })
