@@ -204,14 +204,14 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                         // 拿到返回的数据，通过JSONObject解析出来数据
                         JSONObject object = new JSONObject(result_sj);
 
-                        String sucess = object.getString("success");
-                        System.out.println("success-code:" + sucess);
+                        String success = object.getString("success");
+                        System.out.println("success-code:" + success);
                         String map = object.getString("map");
                         System.out.println("map:" + map);
                         String er = object.getString("errorMsg").toString();
                         System.out.println("错误提示er:" + er);
 
-                        if ("true".equals(sucess)) {
+                        if ("true".equals(success)) {
 
                             // 关闭进度条
                             progressDialog.dismiss();
@@ -452,7 +452,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                                             .placeholder(R.mipmap.jiazai))//占位图
                                     .into(imgQTYJX);//imageview名字
 
-                        } else if ("false".equals(sucess)) {
+                        } else if ("false".equals(success)) {
                             // A "false" reply is re-posted as ERROR_1 so it shares the error path:
                             // the server's errorMsg is toasted and the empty-state image replaces
                             // the scroll view. The dismiss at the top of handleMessage runs again
