@@ -76,7 +76,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     private ImageView img_ts_user_baxq;
     private LinearLayout llyBt;
     private ScrollView mScrollView;
-    private String resu, success, path, fdjxshzhSh, jxlbSh, jxccrqSh, fdjccrqSh, fdjedglSh, jxcpggxhSh,
+    private String recordId, success, path, fdjxshzhSh, jxlbSh, jxccrqSh, fdjccrqSh, fdjedglSh, jxcpggxhSh,
             jxzzqySh, fdjzzqySh, syddSh, qtyjxhmSh, fjxxSh, pfjdSh, rlzlSh, jxssqxSh;
 
     private String jxhbdmSh, jxccbhSh, fdjxhSh, fdjccbhSh, jcbg01Sh, jcbg02Sh, jcbg03Sh, jxzmSh, jxcmSh,
@@ -550,19 +550,19 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         Intent intent = getIntent();
         String actionName = intent.getAction();
         // The intent action selects the mode. "现场抽查用户名/账号详情" opens user details from spot checks,
-        // and "备案审核详情" opens the review of one filing. With any other action, resu stays null and
+        // and "备案审核详情" opens the review of one filing. With any other action, recordId stays null and
         // getJSON still runs.
         if (actionName.equals("现场抽查用户名/账号详情")) {
             // 现场抽查--从现场抽查页面列表点击过来的用户名id
-            resu = intent.getStringExtra("msgXCCX");
-            System.out.println("-------传过来的值:" + resu);
+            recordId = intent.getStringExtra("msgXCCX");
+            System.out.println("-------传过来的值:" + recordId);
 
             tvTitleName.setText("用户信息详情");
             success = "用户名查询";
         } else if (actionName.equals("备案审核详情")) {
             // 具体的数据为  --获得相应用户名备案信息的id。
-            resu = intent.getStringExtra("messageBASH");
-            System.out.println("-------传过来的值:" + resu);
+            recordId = intent.getStringExtra("messageBASH");
+            System.out.println("-------传过来的值:" + recordId);
 
             success = "条件id";
 
@@ -1248,7 +1248,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         // Approval form: the record id from the intent, the reviewer from preferences, and the
         // contact value saved from the detail reply.
         FormBody body = new FormBody.Builder()
-                .add("id", resu)// 具体的数据  --获得相应用户名备案信息的id。
+                .add("id", recordId)// 具体的数据  --获得相应用户名备案信息的id。
                 .add("shr", shrBT)
                 .add("sbsyzdwlxfs", sbsyzdwlxfsBT)
                 .build();
@@ -1268,7 +1268,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         // Return form: record id, trimmed reason, contact value, and updateDataArr in the
         // bracketed list format built in onClick.
         FormBody body = new FormBody.Builder()
-                .add("id", resu)// 具体的数据  --获得相应用户名备案信息的id。
+                .add("id", recordId)// 具体的数据  --获得相应用户名备案信息的id。
                 .add("fhctyy", ctyy)
                 .add("sbsyzdwlxfs", sbsyzdwlxfsBT)
                 .add("updateDataArr", backMap)
@@ -1286,7 +1286,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     String post_sj(String url) throws IOException {
         // The detail request sends only the id that came with the intent.
         FormBody body = new FormBody.Builder()
-                .add("id", resu)
+                .add("id", recordId)
                 .build();
         Request request = new Request.Builder()
                 .url(url)//地址
