@@ -76,7 +76,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     private ImageView img_ts_user_baxq;
     private LinearLayout llyBt;
     private ScrollView mScrollView;
-    private String recordId, success, path, fdjxshzhSh, jxlbSh, jxccrqSh, fdjccrqSh, fdjedglSh, jxcpggxhSh,
+    private String recordId, queryMode, path, fdjxshzhSh, jxlbSh, jxccrqSh, fdjccrqSh, fdjedglSh, jxcpggxhSh,
             jxzzqySh, fdjzzqySh, syddSh, qtyjxhmSh, fjxxSh, pfjdSh, rlzlSh, jxssqxSh;
 
     private String jxhbdmSh, jxccbhSh, fdjxhSh, fdjccbhSh, jcbg01Sh, jcbg02Sh, jcbg03Sh, jxzmSh, jxcmSh,
@@ -558,13 +558,13 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
             System.out.println("-------传过来的值:" + recordId);
 
             tvTitleName.setText("用户信息详情");
-            success = "用户名查询";
+            queryMode = "用户名查询";
         } else if (actionName.equals("备案审核详情")) {
             // 具体的数据为  --获得相应用户名备案信息的id。
             recordId = intent.getStringExtra("messageBASH");
             System.out.println("-------传过来的值:" + recordId);
 
-            success = "条件id";
+            queryMode = "条件id";
 
             // In review mode only the approve and return buttons are visible. The second pair is
             // shown once a submit result arrives.
