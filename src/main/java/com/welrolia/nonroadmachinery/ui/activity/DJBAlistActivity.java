@@ -742,7 +742,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         if (keyCode == event.KEYCODE_BACK) {
             // -1 is Activity.RESULT_OK, so the calling screen gets a result when the user leaves
             // with the back key. Leaving through the toolbar arrow does not set one.
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
         }
         return super.onKeyDown(keyCode, event);
     }
