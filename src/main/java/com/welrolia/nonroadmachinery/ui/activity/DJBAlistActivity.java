@@ -787,7 +787,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
             } else
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {//表示4.4-5.0之间的版本
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //当版本大于等于19 且小于21的时候。
                 WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
                 localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
