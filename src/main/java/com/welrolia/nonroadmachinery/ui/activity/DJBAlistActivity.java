@@ -76,7 +76,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     private ImageView img_ts_user_baxq;
     private LinearLayout llyBt;
     private ScrollView mScrollView;
-    private String resu, success, path, fdjxshzhSh, jxlbSh, jxccrqSh, fdjccrqSh, fdjedglSh, jxcpggxhSh,
+    private String recordId, queryMode, path, fdjxshzhSh, jxlbSh, jxccrqSh, fdjccrqSh, fdjedglSh, jxcpggxhSh,
             jxzzqySh, fdjzzqySh, syddSh, qtyjxhmSh, fjxxSh, pfjdSh, rlzlSh, jxssqxSh;
 
     private String jxhbdmSh, jxccbhSh, fdjxhSh, fdjccbhSh, jcbg01Sh, jcbg02Sh, jcbg03Sh, jxzmSh, jxcmSh,
@@ -204,14 +204,14 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                         // 拿到返回的数据，通过JSONObject解析出来数据
                         JSONObject object = new JSONObject(result_sj);
 
-                        String sucess = object.getString("success");
-                        System.out.println("success-code:" + sucess);
+                        String success = object.getString("success");
+                        System.out.println("success-code:" + success);
                         String map = object.getString("map");
                         System.out.println("map:" + map);
                         String er = object.getString("errorMsg").toString();
                         System.out.println("错误提示er:" + er);
 
-                        if ("true".equals(sucess)) {
+                        if ("true".equals(success)) {
 
                             // 关闭进度条
                             progressDialog.dismiss();
@@ -452,7 +452,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                                             .placeholder(R.mipmap.jiazai))//占位图
                                     .into(imgQTYJX);//imageview名字
 
-                        } else if ("false".equals(sucess)) {
+                        } else if ("false".equals(success)) {
                             // A "false" reply is re-posted as ERROR_1 so it shares the error path:
                             // the server's errorMsg is toasted and the empty-state image replaces
                             // the scroll view. The dismiss at the top of handleMessage runs again
@@ -550,21 +550,21 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         Intent intent = getIntent();
         String actionName = intent.getAction();
         // The intent action selects the mode. "现场抽查用户名/账号详情" opens user details from spot checks,
-        // and "备案审核详情" opens the review of one filing. With any other action, resu stays null and
+        // and "备案审核详情" opens the review of one filing. With any other action, recordId stays null and
         // getJSON still runs.
         if (actionName.equals("现场抽查用户名/账号详情")) {
             // 现场抽查--从现场抽查页面列表点击过来的用户名id
-            resu = intent.getStringExtra("msgXCCX");
-            System.out.println("-------传过来的值:" + resu);
+            recordId = intent.getStringExtra("msgXCCX");
+            System.out.println("-------传过来的值:" + recordId);
 
             tvTitleName.setText("用户信息详情");
-            success = "用户名查询";
+            queryMode = "用户名查询";
         } else if (actionName.equals("备案审核详情")) {
             // 具体的数据为  --获得相应用户名备案信息的id。
-            resu = intent.getStringExtra("messageBASH");
-            System.out.println("-------传过来的值:" + resu);
+            recordId = intent.getStringExtra("messageBASH");
+            System.out.println("-------传过来的值:" + recordId);
 
-            success = "条件id";
+            queryMode = "条件id";
 
             // In review mode only the approve and return buttons are visible. The second pair is
             // shown once a submit result arrives.
@@ -742,7 +742,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         if (keyCode == event.KEYCODE_BACK) {
             // -1 is Activity.RESULT_OK, so the calling screen gets a result when the user leaves
             // with the back key. Leaving through the toolbar arrow does not set one.
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -787,7 +787,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
             } else
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {//表示4.4-5.0之间的版本
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //当版本大于等于19 且小于21的时候。
                 WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
                 localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
@@ -1248,7 +1248,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         // Approval form: the record id from the intent, the reviewer from preferences, and the
         // contact value saved from the detail reply.
         FormBody body = new FormBody.Builder()
-                .add("id", resu)// 具体的数据  --获得相应用户名备案信息的id。
+                .add("id", recordId)// 具体的数据  --获得相应用户名备案信息的id。
                 .add("shr", shrBT)
                 .add("sbsyzdwlxfs", sbsyzdwlxfsBT)
                 .build();
@@ -1268,7 +1268,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         // Return form: record id, trimmed reason, contact value, and updateDataArr in the
         // bracketed list format built in onClick.
         FormBody body = new FormBody.Builder()
-                .add("id", resu)// 具体的数据  --获得相应用户名备案信息的id。
+                .add("id", recordId)// 具体的数据  --获得相应用户名备案信息的id。
                 .add("fhctyy", ctyy)
                 .add("sbsyzdwlxfs", sbsyzdwlxfsBT)
                 .add("updateDataArr", backMap)
@@ -1286,7 +1286,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     String post_sj(String url) throws IOException {
         // The detail request sends only the id that came with the intent.
         FormBody body = new FormBody.Builder()
-                .add("id", resu)
+                .add("id", recordId)
                 .build();
         Request request = new Request.Builder()
                 .url(url)//地址

@@ -66,7 +66,7 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
      * These hold the last spinner choice. An empty string means the placeholder item (index 0) is
      * selected.
      */
-    private String spinnerSYDD = null,spinnerRLZL = null,spinnerJXLB = null,spinnerQX = null,spinnerFPJD = null;  //这里 是下拉菜单的实现
+    private String spinnerSYDD = null,spinnerRLZL = null,spinnerJXLB = null,spinnerQX = null,spinnerPFJD = null;  //这里 是下拉菜单的实现
     private String resu;
 
     private String url_app = null;  //url地址管理
@@ -106,27 +106,27 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
                         //提取进第一层json数据
                         String info = object.getString("success");
                         System.out.println("success-code:"+info);
-                        String data = object.getString("map");
-                        System.out.println("map集合:"+data);
+                        String map = object.getString("map");
+                        System.out.println("map集合:"+map);
                         String errorMsg=object.getString("errorMsg").toString();
                         System.out.println("错误提示er:"+errorMsg);
                         //获取多层的list  之条件判断是否有数据传入
                         if("true".equals(info)){ //判断第一层的success是否true    //如果是true则无问题
-                            JSONObject object1 = new JSONObject(data);
-                            String list_data = object1.getString("data");
+                            JSONObject mapObject = new JSONObject(map);
+                            String list_data = mapObject.getString("data");
                             System.out.println("data："+list_data );
-                            JSONObject object2 = new JSONObject(list_data);
-                            JSONArray array = object2.getJSONArray("name");
+                            JSONObject dataObject = new JSONObject(list_data);
+                            JSONArray array = dataObject.getJSONArray("name");
                             System.out.println("name的List集合："+ array);
 
                             //用循环开来遍历出区县的数据组集合值
                             for(int i =0  ;i < array.length();i++){
                                 //每组name中的数据遍历
-                                String temp1 = array.getString(i);
-                                System.out.println("-区县"+i+":"+temp1);
+                                String qxName = array.getString(i);
+                                System.out.println("-区县"+i+":"+qxName);
                                 // Results are only appended. Each call to getJSON adds the names
                                 // again after any earlier ones.
-                                values.add(temp1);
+                                values.add(qxName);
                             }
 
                         }else if("false".equals(info))  {    //        判断第一层的success是否false    //如果是false则表示报错了！这时候需要输出报错信息！
@@ -200,16 +200,16 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
         // that are bound here.
         intentTV(); //初始化组件和下拉框
 
-        tvQTYJXnumber = (TextView)getView().findViewById(R.id.tv_jxxx_fg_qtyjx);          //其它永久性号码标题
-        img_qtyjh_ts = (ImageView)getView().findViewById(R.id.img_qtyjh_ts);              //其它永久性号码提示
+        tvQTYJXnumber = getView().findViewById(R.id.tv_jxxx_fg_qtyjx);          //其它永久性号码标题
+        img_qtyjh_ts = getView().findViewById(R.id.img_qtyjh_ts);              //其它永久性号码提示
         img_qtyjh_ts.setOnClickListener(this);
 
         //  im  2个组件感叹号提示信息获取
-        imMake = (ImageView)getView().findViewById(R.id.im_jxxx_make_factory);
-        imSubjoin = (ImageView)getView().findViewById(R.id.im_jxxx_subjoin);
+        imMake = getView().findViewById(R.id.im_jxxx_make_factory);
+        imSubjoin = getView().findViewById(R.id.im_jxxx_subjoin);
 
-        imgDataJC = (ImageView)getView().findViewById(R.id.img_jxccrq_data);
-        imgDataFDJ =(ImageView) getView().findViewById(R.id.img_fdjccrq_data);
+        imgDataJC = getView().findViewById(R.id.img_jxccrq_data);
+        imgDataFDJ = getView().findViewById(R.id.img_fdjccrq_data);
         imgDataJC.setOnClickListener( this);
         imgDataFDJ.setOnClickListener( this);
 
@@ -282,9 +282,7 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
             @Override
             public void onTimeSelect(Date date, View v) {
 
-                String tvJxDate = getTime(date);
-
-                etJXDate.setText(tvJxDate);
+                etJXDate.setText(getTime(date));
 
             }
         })
@@ -304,9 +302,7 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
             @Override
             public void onTimeSelect(Date date, View v) {
 
-                String tvFdjDate = getTime(date);
-
-                etFDJDate.setText(tvFdjDate);
+                etFDJDate.setText(getTime(date));
 
             }
         })
@@ -335,15 +331,15 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
      */
     private  void setTV(){
         //获取组件信息
-        tvOwer =(TextView) getView().findViewById(R.id.fg_jxxx_owner);    //用户名字
-        tvPhone =(TextView) getView().findViewById(R.id.fg_jxxx_phone);   //联系电话
+        tvOwer = getView().findViewById(R.id.fg_jxxx_owner);    //用户名字
+        tvPhone = getView().findViewById(R.id.fg_jxxx_phone);   //联系电话
 
         //获取Sharedpreferences存储的值赋值
-        String tvtitle = preferencs.getString("userNewName_lf","");
-        String tvtitle2 = preferencs.getString("userPhone_lf","");
+        String userName = preferencs.getString("userNewName_lf","");
+        String userPhone = preferencs.getString("userPhone_lf","");
 
-        tvOwer.setText(tvtitle);
-        tvPhone.setText(tvtitle2);
+        tvOwer.setText(userName);
+        tvPhone.setText(userPhone);
         //------------------------------------------------------------------------------------
 
 
@@ -634,30 +630,30 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
         btLast.setOnClickListener(this);
         btNext.setOnClickListener(this);
 
-        etSF = (EditText)getView().findViewById(R.id.jxxx_sf);
-        etCQ = (EditText)getView().findViewById(R.id.jxxx_cs);
+        etSF = getView().findViewById(R.id.jxxx_sf);
+        etCQ = getView().findViewById(R.id.jxxx_cs);
         // Province and city are fixed. The next button saves them with the rest of the form.
         etSF.setText("河北省");
         etCQ.setText("廊坊市");
 
-        etJXZZQY = (EditText)getView().findViewById(R.id.jxxx_jxzzqy);
-        etJXDate = (EditText)getView().findViewById(R.id.tv_jx_date_of_production);
-        etFDJDate = (EditText)getView().findViewById(R.id.tv_fdj_date_of_production);
-        etJXCPGGXH = (EditText)getView().findViewById(R.id.jxcpggxh_jxzzqy);
+        etJXZZQY = getView().findViewById(R.id.jxxx_jxzzqy);
+        etJXDate = getView().findViewById(R.id.tv_jx_date_of_production);
+        etFDJDate = getView().findViewById(R.id.tv_fdj_date_of_production);
+        etJXCPGGXH = getView().findViewById(R.id.jxcpggxh_jxzzqy);
 
-        etFDJXH = (EditText)getView().findViewById(R.id.jxxx_fdjxh);
-        etFDJZZQY = (EditText)getView().findViewById(R.id.jxxx_fdjzzqy);
-        etFDJEDGL = (EditText)getView().findViewById(R.id.jxxx_fdjedgl);
+        etFDJXH = getView().findViewById(R.id.jxxx_fdjxh);
+        etFDJZZQY = getView().findViewById(R.id.jxxx_fdjzzqy);
+        etFDJEDGL = getView().findViewById(R.id.jxxx_fdjedgl);
 
-        etQTYJXNumner = (EditText)getView().findViewById(R.id.et_jxxx_over_perpetual_number);
+        etQTYJXNumner = getView().findViewById(R.id.et_jxxx_over_perpetual_number);
 
-        etFJ = (EditText)getView().findViewById(R.id.jxxx_fj_msg);
+        etFJ = getView().findViewById(R.id.jxxx_fj_msg);
 
-        spPFJD = (Spinner)getView().findViewById(R.id.sp_jxxx_pfjd);  //排放阶段
-        spSYDD = (Spinner)getView().findViewById(R.id.sp_jxxx_sydd);   //使用地点
-        spJXLB = (Spinner)getView().findViewById(R.id.sp_jxxx_jxlb);   //机械类别
-        spRLZL = (Spinner)getView().findViewById(R.id.sp_jxxx_rlzl);   //燃料种类
-        spQX =   (Spinner)getView().findViewById(R.id.sp_jxxx_qx);   //区县
+        spPFJD = getView().findViewById(R.id.sp_jxxx_pfjd);  //排放阶段
+        spSYDD = getView().findViewById(R.id.sp_jxxx_sydd);   //使用地点
+        spJXLB = getView().findViewById(R.id.sp_jxxx_jxlb);   //机械类别
+        spRLZL = getView().findViewById(R.id.sp_jxxx_rlzl);   //燃料种类
+        spQX =   getView().findViewById(R.id.sp_jxxx_qx);   //区县
 
         //   定义下拉spinner选择的选项列表
         List<String> pfjdInfo = new ArrayList<String>();  //排放阶段
@@ -762,14 +758,14 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
 
 
     private  void datePicker(){
-        lvJX = (LinearLayout)getView().findViewById(R.id.lly_jx_date);
-        lvFDJ = (LinearLayout)getView().findViewById(R.id.lly_fdj_date);
+        lvJX = getView().findViewById(R.id.lly_jx_date);
+        lvFDJ = getView().findViewById(R.id.lly_fdj_date);
     }
 
     private void initTimerPicker() {
         // Today's date, used as the end of the selectable range. The start is the fixed
         // 2008-09-01.
-        String beginTime = DateFormatUtils.long2Str(System.currentTimeMillis(), true);
+        String endTime = DateFormatUtils.long2Str(System.currentTimeMillis(), true);
 
 
         // 通过日期字符串初始化日期
@@ -777,7 +773,7 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
             @Override
             public void onTimeSelected(long timestamp) {
             }
-        }, "2008-09-01", beginTime);
+        }, "2008-09-01", endTime);
         // Set up for display with cancel, loop and animation on. The selection callback is empty,
         // so choosing a date has no effect.
         mDatePicker.setCancelable(true);
@@ -1098,28 +1094,28 @@ public class JXXXFragment extends Fragment  implements AdapterView.OnItemSelecte
                 if(itemObject.equals( "请选择" )){
 
                     pfjdTJ = "" ;
-                    spinnerFPJD = "";
+                    spinnerPFJD = "";
                 }else {
 
-                    spinnerFPJD = itemObject;
+                    spinnerPFJD = itemObject;
 
                     // The labels must match pfjdInfo character for character. A label with no
                     // match leaves the previous pfjdTJ in place.
-                    if ("国Ⅰ及以前".equals(spinnerFPJD)){
+                    if ("国Ⅰ及以前".equals(spinnerPFJD)){
                         pfjdTJ = "1" ;
-                    }else if ("国Ⅱ".equals(spinnerFPJD)){
+                    }else if ("国Ⅱ".equals(spinnerPFJD)){
                         pfjdTJ = "2" ;
-                    }else if ("国Ⅲ".equals(spinnerFPJD)){
+                    }else if ("国Ⅲ".equals(spinnerPFJD)){
                         pfjdTJ = "3" ;
-                    }else if ("国Ⅳ".equals(spinnerFPJD)){
+                    }else if ("国Ⅳ".equals(spinnerPFJD)){
                         pfjdTJ = "4" ;
-                    }else if ("国Ⅴ".equals(spinnerFPJD)){
+                    }else if ("国Ⅴ".equals(spinnerPFJD)){
                         pfjdTJ = "5" ;
-                    }else if ("纯电动".equals(spinnerFPJD)){
+                    }else if ("纯电动".equals(spinnerPFJD)){
                         pfjdTJ = "D" ;
-                    }else if ("天燃气".equals(spinnerFPJD)){
+                    }else if ("天燃气".equals(spinnerPFJD)){
                         pfjdTJ = "T" ;
-                    }else if ("其它".equals(spinnerFPJD)){
+                    }else if ("其它".equals(spinnerPFJD)){
                         pfjdTJ = "X" ;
                     }
 
