@@ -167,16 +167,16 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
     };
 
     public boolean isPassword(String pwd) {
-        String PHONE_REGEX = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
-        return Pattern.compile(PHONE_REGEX).matcher(pwd).matches();
+        String PASSWORD_REGEX = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
+        return Pattern.compile(PASSWORD_REGEX).matcher(pwd).matches();
     }
 
     /**
      * 必须包括字母、数字和特殊字符，长度是8-18位
      */
     public boolean isPassword02(String pwd) {
-        String PHONE_REGEX = "^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[\\W]).{8,18}$";
-        return Pattern.compile(PHONE_REGEX).matcher(pwd).matches();
+        String PASSWORD_REGEX = "^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[\\W]).{8,18}$";
+        return Pattern.compile(PASSWORD_REGEX).matcher(pwd).matches();
     }
 
     /**
