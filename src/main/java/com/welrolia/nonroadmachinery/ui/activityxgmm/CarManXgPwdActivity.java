@@ -56,7 +56,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     private static final int SUCCESS = 0x000b;
     private static final int SUCCESS_2 = 0x0002;
     private static final int SUCCESS_YZM = 0x0003;
-    private static final int ERROR_1 = 0x000c;
+    private static final int SUCCESS_1 = 0x000c;
     private String url_app = null;
     protected boolean useThemestatusBarColorr = true;// 是否使用特殊的标题栏背景颜色，android5.0以上可以设置状态栏背景色，如果不使用则使用透明色值
     protected boolean useStatusBarColor = true;// 是否使用状态栏文字和图标为暗色，如果状态栏采用了白色系，则需要使状态栏和图标为暗色，android6.0以上可以设置
@@ -136,7 +136,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                             //修改成功，跳转登录
                             Message message = Message.obtain();
                             message.obj = er;
-                            message.what = ERROR_1;
+                            message.what = SUCCESS_1;
                             handler.sendMessage(message);
                         } else if ("false".equals(code2)) {
                             showToast("" + er);
@@ -157,7 +157,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     }
                     showToast("请确认网络或服务器异常");
                     break;
-                case ERROR_1:
+                case SUCCESS_1:
                     System.out.println("success1-成功！");
                     showToast("密码修改成功！请登录");
                     Intent intent = new Intent(CarManXgPwdActivity.this, LogInActivity.class);
