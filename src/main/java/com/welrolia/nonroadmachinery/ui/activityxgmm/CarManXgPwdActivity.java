@@ -347,9 +347,9 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     //8~18个字符，至少有一个字符为字母，数字，特殊符号
     public boolean isPassword(String password) {
         String pwd = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
-        Pattern pTeacher = Pattern.compile(pwd);
-        Matcher mTeacher = pTeacher.matcher(password);
-        if (mTeacher.matches()) {
+        Pattern pattern = Pattern.compile(pwd);
+        Matcher matcher = pattern.matcher(password);
+        if (matcher.matches()) {
             return true;
         }
         return false;
@@ -358,9 +358,9 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     //8~18个字符，须同时包含字母、数字和特殊符号
     public boolean isPassword02(String password) {
         String pwd = "^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[\\W]).{8,18}$";
-        Pattern pTeacher = Pattern.compile(pwd);
-        Matcher mTeacher = pTeacher.matcher(password);
-        if (mTeacher.matches()) {
+        Pattern pattern = Pattern.compile(pwd);
+        Matcher matcher = pattern.matcher(password);
+        if (matcher.matches()) {
             return true;
         }
         return false;
