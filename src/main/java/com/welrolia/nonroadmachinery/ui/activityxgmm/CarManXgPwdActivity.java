@@ -241,8 +241,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
         } else {
             if (Build.VERSION.SDK_INT >= 19) {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-                attributes.flags |= flagTranslucentStatus;
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             } else {
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
