@@ -127,17 +127,17 @@ public class ZfRecordListActivity extends AppCompatActivity {
                                 for (int i = 0; i < jsonArray2_2.length(); i++) {
 
                                     JSONObject json = jsonArray2_2.getJSONObject(i);
-                                    String transportTypeText = json.getString("enforcer");
-                                    String cbieField = json.getString("hbbsm");
-                                    String steelField = json.getString("enforcementArea");
-                                    String dateField = json.getString("inspectTime");
-                                    Log.i("打印接口返回数据04-for循环", "~~~~1" + transportTypeText + "~~2" + cbieField + "~~3" + steelField + "~~4" + dateField);
+                                    String enforcerName = json.getString("enforcer");
+                                    String hbbsm = json.getString("hbbsm");
+                                    String enforcementArea = json.getString("enforcementArea");
+                                    String inspectTime = json.getString("inspectTime");
+                                    Log.i("打印接口返回数据04-for循环", "~~~~1" + enforcerName + "~~2" + hbbsm + "~~3" + enforcementArea + "~~4" + inspectTime);
                                     ListBASH4 lld = new ListBASH4(null, null, null, null, null, null);
-                                    lld.setJxlx(transportTypeText);
-                                    lld.setChexkStage(dateField);
-                                    lld.setUserMan(cbieField);
+                                    lld.setJxlx(enforcerName);
+                                    lld.setChexkStage(inspectTime);
+                                    lld.setUserMan(hbbsm);
 
-                                    lld.setSHState(steelField);
+                                    lld.setSHState(enforcementArea);
 
                                     lLds.add(lld);
 
