@@ -391,12 +391,12 @@ public class ZfRecordListActivity extends AppCompatActivity {
         }
 
         //执行请求操作
-        Request request2 = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .get()
                 .build();
 
-        client.newCall(request2).enqueue(new Callback() {//请求加入调度，重写回调方法
+        client.newCall(request).enqueue(new Callback() {//请求加入调度，重写回调方法
             @Override
             public void onFailure(Call call, IOException e) {
                 //异常处理
