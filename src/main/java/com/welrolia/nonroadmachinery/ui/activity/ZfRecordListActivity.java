@@ -225,7 +225,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        okHttpLogin();
+        okHttpRecords();
 
     }
 
@@ -337,7 +337,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
         actionBar.setDisplayShowTitleEnabled(false);
     }
 
-    private void okHttpLogin() {
+    private void okHttpRecords() {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(7, TimeUnit.SECONDS)//连接超时
                 .readTimeout(7, TimeUnit.SECONDS)//读取超时
