@@ -187,12 +187,12 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener{
     }
 
     private void bindEvent(){
-        btLogIn = (Button)getView().findViewById( R.id.bt_login_supervise );
-        etName = (EditText)getView().findViewById( R.id.edit_supervise_name );
-        etPasswd = (EditText)getView().findViewById( R.id.edit_supervise_passWord );
-        rb_remb = (CheckBox) getView().findViewById(R.id.rb_supervise_fg_remember);
-        tv_ysxy = (TextView) getView().findViewById(R.id.tv_supervise_ysxy);
-        tv_bbh = (TextView) getView().findViewById(R.id.supervise_banbenhao);
+        btLogIn = getView().findViewById( R.id.bt_login_supervise );
+        etName = getView().findViewById( R.id.edit_supervise_name );
+        etPasswd = getView().findViewById( R.id.edit_supervise_passWord );
+        rb_remb = getView().findViewById(R.id.rb_supervise_fg_remember);
+        tv_ysxy = getView().findViewById(R.id.tv_supervise_ysxy);
+        tv_bbh = getView().findViewById(R.id.supervise_banbenhao);
 
         btLogIn.setOnClickListener( this );
 

@@ -153,16 +153,16 @@ public class UnitFragment extends Fragment{
         spEditor = preferencs.edit();
 
 
-        edit_unit_id_name = (EditText)getView().findViewById( R.id.edit_unit_id_name );
-        edit_unit_id_pasWord = (EditText)getView().findViewById( R.id.edit_unit_id_pasWord );
-        tvZC = (TextView) getView().findViewById(R.id.tv_unit_fg_zc);
+        edit_unit_id_name = getView().findViewById( R.id.edit_unit_id_name );
+        edit_unit_id_pasWord = getView().findViewById( R.id.edit_unit_id_pasWord );
+        tvZC = getView().findViewById(R.id.tv_unit_fg_zc);
         tvZC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showToast("-暂未开放");
             }
         });
-        chRemb = (CheckBox) getView().findViewById(R.id.rb_unit_fg_remember);
+        chRemb = getView().findViewById(R.id.rb_unit_fg_remember);
         chRemb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +186,7 @@ public class UnitFragment extends Fragment{
             }
         });
 
-        btLogIn = (Button)getView().findViewById( R.id.bt_login_unit );
+        btLogIn = getView().findViewById( R.id.bt_login_unit );
 
         btLogIn.setOnClickListener( new View.OnClickListener() {
             @Override
