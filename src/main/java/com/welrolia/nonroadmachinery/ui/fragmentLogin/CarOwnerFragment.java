@@ -67,7 +67,7 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
     private static final int ERROR_2 = 6;
 
     private String name;
-    private String passdword;
+    private String password;
 
     private SharedPreferences preferencs;
     private SharedPreferences.Editor spEditor;
@@ -185,8 +185,8 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
     private void jsonLogIn() {
         boolean flag = true;
         name = etName.getText().toString();
-        passdword = etPasswd.getText().toString();
-        if (isPassword02(passdword) & flag) {
+        password = etPasswd.getText().toString();
+        if (isPassword02(password) & flag) {
             //显示进度提示对话框
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setTitle("登陆");
@@ -351,7 +351,7 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
 
         RequestBody requestBody = new FormBody.Builder()
                 .add("sjh", name)
-                .add("password", passdword)
+                .add("password", password)
                 .build();
         Request request = new Request.Builder()
                 .url(url_mm)

@@ -54,7 +54,7 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener{
     private SharedPreferences preferencs;
     private SharedPreferences.Editor spEditor;
     private String name;
-    private String passdword;
+    private String password;
     private static final int SUCCESS = 1 ;
     private static final int ERROR = 2 ;
     private static final int ERROR_1 = 5 ;
@@ -279,9 +279,9 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener{
      */
     private void jsonLogIn() {
         name = etName.getText().toString();
-        passdword = etPasswd.getText().toString();
+        password = etPasswd.getText().toString();
         boolean status = true;
-        if(!(isPassword02(passdword) & status)){
+        if(!(isPassword02(password) & status)){
             showToast("密码安全等级不够，请修改密码");
             return;
         }
@@ -307,7 +307,7 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener{
         //表单参数：phone, password
         FormBody formBody = new FormBody.Builder()
                 .add("phone", name)
-                .add("password",passdword)
+                .add("password",password)
                 .build();
 
         //3.构建请求
