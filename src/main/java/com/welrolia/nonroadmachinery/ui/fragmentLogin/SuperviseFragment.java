@@ -329,14 +329,14 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
-                String a = response.body().string();
+                String data = response.body().string();
                 // 子线程中，不能实现ui操作，使用消息传递机制handler
                 // 1. 获取message对象
                 Message msg = Message.obtain();
                 // 2. 设置标识
                 msg.what = SUCCESS;
                 // 3. 赋值  ---》任意位置
-                msg.obj = a;
+                msg.obj = data;
                 // 4. 发送message传递给handler
                 handler.sendMessage(msg);
             }

@@ -256,10 +256,10 @@ public class UnitFragment extends Fragment{
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // 请求完成数据回调
-                String a = response.body().string();
+                String data = response.body().string();
                 Message msg = Message.obtain();
                 msg.what =SUCCESS;
-                msg.obj = a;
+                msg.obj = data;
                 handler.sendMessage(msg);
             }
         });
