@@ -230,10 +230,10 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                         String er = json.getString("errorMsg");
                         System.out.println("错误提示er:"+er);
                         if ("true".equals(code)){
-                            Message msg_1111 = Message.obtain();
-                            msg_1111.obj =er;
-                            msg_1111.what = SUCCESS_1;
-                            handler.sendMessage(msg_1111);
+                            Message msg_success = Message.obtain();
+                            msg_success.obj =er;
+                            msg_success.what = SUCCESS_1;
+                            handler.sendMessage(msg_success);
                         }else if("false".equals(code)){
                             Toast.makeText(getActivity(), "提示："+er,Toast.LENGTH_SHORT).show();
                         }
