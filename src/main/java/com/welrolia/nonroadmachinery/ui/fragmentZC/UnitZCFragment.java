@@ -112,18 +112,18 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                 case SUCCESS:
                 case SUCCESS2:
                     try {
-                        String json2 = (String) msg.obj;
-                        System.out.println("--解析数据为：" + json2);
-                        JSONObject jsonObject = new JSONObject(json2);
+                        String result = (String) msg.obj;
+                        System.out.println("--解析数据为：" + result);
+                        JSONObject jsonObject = new JSONObject(result);
                         String code = jsonObject.getString("success");
                         System.out.println("code:" + code);
-                        String str = jsonObject.getString("errorMsg");
-                        System.out.println("错误提示er:" + str);
+                        String errorMsg = jsonObject.getString("errorMsg");
+                        System.out.println("错误提示er:" + errorMsg);
                         if ("true".equals(code)) {
                             if (SUCCESS2 == msg.what) {
                                 Message success = Message.obtain();
                                 success.what = SUCCESS_1;
-                                success.obj = str;
+                                success.obj = errorMsg;
                                 handler.sendMessage(success);
                             } else if (SUCCESS == msg.what) {
                                 //得到返回对象map
@@ -139,7 +139,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                                 handler.sendMessage(message);
                             }
                         } else if ("false".equals(code)) {
-                            Toast.makeText(getActivity(), "提示：" + str, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "提示：" + errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
