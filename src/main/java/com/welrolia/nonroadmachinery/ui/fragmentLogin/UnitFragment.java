@@ -1,6 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.fragmentLogin;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -149,7 +150,7 @@ public class UnitFragment extends Fragment{
 
         url_app = getResources().getString(R.string.url_root);
 
-        preferencs = getActivity().getSharedPreferences("SpUserInfo", 0);
+        preferencs = getActivity().getSharedPreferences("SpUserInfo", Context.MODE_PRIVATE);
         spEditor = preferencs.edit();
 
 
