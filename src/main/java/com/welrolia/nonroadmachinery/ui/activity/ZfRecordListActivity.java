@@ -127,17 +127,17 @@ public class ZfRecordListActivity extends AppCompatActivity {
                                 for (int i = 0; i < jsonArray2_2.length(); i++) {
 
                                     JSONObject json = jsonArray2_2.getJSONObject(i);
-                                    String transportTypeText = json.getString("enforcer");
-                                    String cbieField = json.getString("hbbsm");
-                                    String steelField = json.getString("enforcementArea");
-                                    String dateField = json.getString("inspectTime");
-                                    Log.i("打印接口返回数据04-for循环", "~~~~1" + transportTypeText + "~~2" + cbieField + "~~3" + steelField + "~~4" + dateField);
+                                    String enforcerName = json.getString("enforcer");
+                                    String hbbsm = json.getString("hbbsm");
+                                    String enforcementArea = json.getString("enforcementArea");
+                                    String inspectTime = json.getString("inspectTime");
+                                    Log.i("打印接口返回数据04-for循环", "~~~~1" + enforcerName + "~~2" + hbbsm + "~~3" + enforcementArea + "~~4" + inspectTime);
                                     ListBASH4 lld = new ListBASH4(null, null, null, null, null, null);
-                                    lld.setJxlx(transportTypeText);
-                                    lld.setChexkStage(dateField);
-                                    lld.setUserMan(cbieField);
+                                    lld.setJxlx(enforcerName);
+                                    lld.setChexkStage(inspectTime);
+                                    lld.setUserMan(hbbsm);
 
-                                    lld.setSHState(steelField);
+                                    lld.setSHState(enforcementArea);
 
                                     lLds.add(lld);
 
@@ -225,7 +225,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        okHttpLogin();
+        okHttpRecords();
 
     }
 
@@ -337,7 +337,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
         actionBar.setDisplayShowTitleEnabled(false);
     }
 
-    private void okHttpLogin() {
+    private void okHttpRecords() {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(7, TimeUnit.SECONDS)//连接超时
                 .readTimeout(7, TimeUnit.SECONDS)//读取超时
@@ -391,12 +391,12 @@ public class ZfRecordListActivity extends AppCompatActivity {
         }
 
         //执行请求操作
-        Request request2 = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .get()
                 .build();
 
-        client.newCall(request2).enqueue(new Callback() {//请求加入调度，重写回调方法
+        client.newCall(request).enqueue(new Callback() {//请求加入调度，重写回调方法
             @Override
             public void onFailure(Call call, IOException e) {
                 //异常处理

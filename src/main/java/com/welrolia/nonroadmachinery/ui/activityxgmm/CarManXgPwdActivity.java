@@ -56,7 +56,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     private static final int SUCCESS = 0x000b;
     private static final int SUCCESS_2 = 0x0002;
     private static final int SUCCESS_YZM = 0x0003;
-    private static final int ERROR_1 = 0x000c;
+    private static final int SUCCESS_1 = 0x000c;
     private String url_app = null;
     protected boolean useThemestatusBarColorr = true;// 是否使用特殊的标题栏背景颜色，android5.0以上可以设置状态栏背景色，如果不使用则使用透明色值
     protected boolean useStatusBarColor = true;// 是否使用状态栏文字和图标为暗色，如果状态栏采用了白色系，则需要使状态栏和图标为暗色，android6.0以上可以设置
@@ -136,7 +136,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                             //修改成功，跳转登录
                             Message message = Message.obtain();
                             message.obj = er;
-                            message.what = ERROR_1;
+                            message.what = SUCCESS_1;
                             handler.sendMessage(message);
                         } else if ("false".equals(code2)) {
                             showToast("" + er);
@@ -157,7 +157,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     }
                     showToast("请确认网络或服务器异常");
                     break;
-                case ERROR_1:
+                case SUCCESS_1:
                     System.out.println("success1-成功！");
                     showToast("密码修改成功！请登录");
                     Intent intent = new Intent(CarManXgPwdActivity.this, LogInActivity.class);
@@ -241,8 +241,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
         } else {
             if (Build.VERSION.SDK_INT >= 19) {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-                attributes.flags |= flagTranslucentStatus;
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             } else {
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
@@ -347,9 +346,9 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     //8~18个字符，至少有一个字符为字母，数字，特殊符号
     public boolean isPassword(String password) {
         String pwd = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
-        Pattern pTeacher = Pattern.compile(pwd);
-        Matcher mTeacher = pTeacher.matcher(password);
-        if (mTeacher.matches()) {
+        Pattern pattern = Pattern.compile(pwd);
+        Matcher matcher = pattern.matcher(password);
+        if (matcher.matches()) {
             return true;
         }
         return false;
@@ -358,9 +357,9 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     //8~18个字符，须同时包含字母、数字和特殊符号
     public boolean isPassword02(String password) {
         String pwd = "^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[\\W]).{8,18}$";
-        Pattern pTeacher = Pattern.compile(pwd);
-        Matcher mTeacher = pTeacher.matcher(password);
-        if (mTeacher.matches()) {
+        Pattern pattern = Pattern.compile(pwd);
+        Matcher matcher = pattern.matcher(password);
+        if (matcher.matches()) {
             return true;
         }
         return false;

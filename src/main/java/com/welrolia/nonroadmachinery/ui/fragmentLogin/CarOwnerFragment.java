@@ -67,7 +67,7 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
     private static final int ERROR_2 = 6;
 
     private String name;
-    private String passdword;
+    private String password;
 
     private SharedPreferences preferencs;
     private SharedPreferences.Editor spEditor;
@@ -167,16 +167,16 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
     };
 
     public boolean isPassword(String pwd) {
-        String PHONE_REGEX = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
-        return Pattern.compile(PHONE_REGEX).matcher(pwd).matches();
+        String PASSWORD_REGEX = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
+        return Pattern.compile(PASSWORD_REGEX).matcher(pwd).matches();
     }
 
     /**
      * 必须包括字母、数字和特殊字符，长度是8-18位
      */
     public boolean isPassword02(String pwd) {
-        String PHONE_REGEX = "^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[\\W]).{8,18}$";
-        return Pattern.compile(PHONE_REGEX).matcher(pwd).matches();
+        String PASSWORD_REGEX = "^(?=.*[a-zA-Z])(?=.*[0-9])(?=.*[\\W]).{8,18}$";
+        return Pattern.compile(PASSWORD_REGEX).matcher(pwd).matches();
     }
 
     /**
@@ -185,8 +185,8 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
     private void jsonLogIn() {
         boolean flag = true;
         name = etName.getText().toString();
-        passdword = etPasswd.getText().toString();
-        if (isPassword02(passdword) & flag) {
+        password = etPasswd.getText().toString();
+        if (isPassword02(password) & flag) {
             //显示进度提示对话框
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setTitle("登陆");
@@ -351,7 +351,7 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
 
         RequestBody requestBody = new FormBody.Builder()
                 .add("sjh", name)
-                .add("password", passdword)
+                .add("password", password)
                 .build();
         Request request = new Request.Builder()
                 .url(url_mm)

@@ -1,6 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.fragmentLogin;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener{
     private SharedPreferences preferencs;
     private SharedPreferences.Editor spEditor;
     private String name;
-    private String passdword;
+    private String password;
     private static final int SUCCESS = 1 ;
     private static final int ERROR = 2 ;
     private static final int ERROR_1 = 5 ;
@@ -164,7 +165,7 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener{
 
         url_app = getResources().getString(R.string.url_root);
 
-        preferencs =getActivity().getSharedPreferences("SpUserInfo", 0);
+        preferencs =getActivity().getSharedPreferences("SpUserInfo", Context.MODE_PRIVATE);
         spEditor = preferencs.edit();
 
         bindEvent();
@@ -187,12 +188,12 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener{
     }
 
     private void bindEvent(){
-        btLogIn = (Button)getView().findViewById( R.id.bt_login_supervise );
-        etName = (EditText)getView().findViewById( R.id.edit_supervise_name );
-        etPasswd = (EditText)getView().findViewById( R.id.edit_supervise_passWord );
-        rb_remb = (CheckBox) getView().findViewById(R.id.rb_supervise_fg_remember);
-        tv_ysxy = (TextView) getView().findViewById(R.id.tv_supervise_ysxy);
-        tv_bbh = (TextView) getView().findViewById(R.id.supervise_banbenhao);
+        btLogIn = getView().findViewById( R.id.bt_login_supervise );
+        etName = getView().findViewById( R.id.edit_supervise_name );
+        etPasswd = getView().findViewById( R.id.edit_supervise_passWord );
+        rb_remb = getView().findViewById(R.id.rb_supervise_fg_remember);
+        tv_ysxy = getView().findViewById(R.id.tv_supervise_ysxy);
+        tv_bbh = getView().findViewById(R.id.supervise_banbenhao);
 
         btLogIn.setOnClickListener( this );
 
@@ -279,9 +280,9 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener{
      */
     private void jsonLogIn() {
         name = etName.getText().toString();
-        passdword = etPasswd.getText().toString();
+        password = etPasswd.getText().toString();
         boolean status = true;
-        if(!(isPassword02(passdword) & status)){
+        if(!(isPassword02(password) & status)){
             showToast("密码安全等级不够，请修改密码");
             return;
         }
@@ -307,7 +308,7 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener{
         //表单参数：phone, password
         FormBody formBody = new FormBody.Builder()
                 .add("phone", name)
-                .add("password",passdword)
+                .add("password",password)
                 .build();
 
         //3.构建请求
@@ -329,14 +330,14 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
-                String a = response.body().string();
+                String data = response.body().string();
                 // 子线程中，不能实现ui操作，使用消息传递机制handler
                 // 1. 获取message对象
                 Message msg = Message.obtain();
                 // 2. 设置标识
                 msg.what = SUCCESS;
                 // 3. 赋值  ---》任意位置
-                msg.obj = a;
+                msg.obj = data;
                 // 4. 发送message传递给handler
                 handler.sendMessage(msg);
             }

@@ -1,6 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.fragmentLogin;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -149,20 +150,20 @@ public class UnitFragment extends Fragment{
 
         url_app = getResources().getString(R.string.url_root);
 
-        preferencs = getActivity().getSharedPreferences("SpUserInfo", 0);
+        preferencs = getActivity().getSharedPreferences("SpUserInfo", Context.MODE_PRIVATE);
         spEditor = preferencs.edit();
 
 
-        edit_unit_id_name = (EditText)getView().findViewById( R.id.edit_unit_id_name );
-        edit_unit_id_pasWord = (EditText)getView().findViewById( R.id.edit_unit_id_pasWord );
-        tvZC = (TextView) getView().findViewById(R.id.tv_unit_fg_zc);
+        edit_unit_id_name = getView().findViewById( R.id.edit_unit_id_name );
+        edit_unit_id_pasWord = getView().findViewById( R.id.edit_unit_id_pasWord );
+        tvZC = getView().findViewById(R.id.tv_unit_fg_zc);
         tvZC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showToast("-暂未开放");
             }
         });
-        chRemb = (CheckBox) getView().findViewById(R.id.rb_unit_fg_remember);
+        chRemb = getView().findViewById(R.id.rb_unit_fg_remember);
         chRemb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +187,7 @@ public class UnitFragment extends Fragment{
             }
         });
 
-        btLogIn = (Button)getView().findViewById( R.id.bt_login_unit );
+        btLogIn = getView().findViewById( R.id.bt_login_unit );
 
         btLogIn.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -256,10 +257,10 @@ public class UnitFragment extends Fragment{
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // 请求完成数据回调
-                String a = response.body().string();
+                String data = response.body().string();
                 Message msg = Message.obtain();
                 msg.what =SUCCESS;
-                msg.obj = a;
+                msg.obj = data;
                 handler.sendMessage(msg);
             }
         });
