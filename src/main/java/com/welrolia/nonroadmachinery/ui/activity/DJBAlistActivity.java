@@ -740,8 +740,8 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == event.KEYCODE_BACK) {
-            // -1 is Activity.RESULT_OK, so the calling screen gets a result when the user leaves
-            // with the back key. Leaving through the toolbar arrow does not set one.
+            // The calling screen gets a result when the user leaves with the back key. Leaving through
+            // the toolbar arrow does not set one.
             setResult(RESULT_OK, new Intent());
         }
         return super.onKeyDown(keyCode, event);

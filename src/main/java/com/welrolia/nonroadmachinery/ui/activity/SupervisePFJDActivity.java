@@ -293,7 +293,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
 
         // From 21 on the layout draws behind the status bar and the bar is coloured; on 19–20 it
         // is made translucent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
@@ -303,7 +303,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);//设置透明
             }
         }else {
-            if(Build.VERSION.SDK_INT >= 19){//android4.4开始才出现沉浸式状态栏的，也是后面5.0版本的一种效果
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){//android4.4开始才出现沉浸式状态栏的，也是后面5.0版本的一种效果
                 WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
                 localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
             }else {
