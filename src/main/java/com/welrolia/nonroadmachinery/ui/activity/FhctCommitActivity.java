@@ -81,7 +81,7 @@ public class FhctCommitActivity extends AppCompatActivity implements View.OnClic
 
 
     private ProgressDialog progressDialog;
-    private String resu = "";
+    private String recordId = "";
     private static final int SUCCESS = 100;
     private static final int SUCCESS_TJ = 101;//提交成功
     private static final int ERROR_1 = 200;
@@ -410,8 +410,8 @@ public class FhctCommitActivity extends AppCompatActivity implements View.OnClic
         // throw. Only an Intent with exactly this action loads any data. For any other action the
         // screen stays with its default contents and no dialog.
         if (intent.getAction().equals("领取码ID")) {
-            resu = intent.getStringExtra("messageLQM");
-            System.out.println("---领取码ID----传过来的值,名字:" + resu);
+            recordId = intent.getStringExtra("messageLQM");
+            System.out.println("---领取码ID----传过来的值,名字:" + recordId);
             getMsg();
         }
 
@@ -438,7 +438,7 @@ public class FhctCommitActivity extends AppCompatActivity implements View.OnClic
                 String strAddress = url_app + "Cd_data_jxdjxx/selectById";
                 //创建请求体
                 RequestBody body = new FormBody.Builder()
-                        .add("id", resu)
+                        .add("id", recordId)
                         .build();
                 Request request = new Request.Builder()
                         .url(strAddress)
