@@ -59,7 +59,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
 
     private String resu;
     private String titlePIN;//PIN编号
-    private String writh3;
+    private String rowKind;
     protected boolean useThemestatusBarColorr = true;//是否使用特殊的标题栏背景颜色，android5.0以上可以设置状态栏背景色，如果不使用则使用透明色值
     protected boolean useStatusBarColor = true;//是否使用状态栏文字和图标为暗色，如果状态栏采用了白色系，则需要使状态栏和图标为暗色，android6.0以上可以设置
 
@@ -122,36 +122,36 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                             System.out.println("解析数据为"+bsm+"\n"+sbsyzdwlxfs+"\n"+jxlb+"\n"+ffzt+"\n通过时间"+shtgsj+"\n领取时间"+bsmffsj+"\n"+shzt+"\n"+jxhbdmCopy+"\n状态标识码"+ztbsm);
                             System.out.println("登记备案时间***********"+djrq+"---------ffzt"+ffzt+"shzt"+shzt);
                             System.out.println("========="+"一:"+jxccbh+"二："+jxhbdm+"三："+fdjccbh+"四："+fdjxshzhzp+"五："+otherpermanentcode);
-                            // One list row per record. Its status icon and the writh3 branch both
+                            // One list row per record. Its status icon and the rowKind branch both
                             // come from the review state shzt, and only for a passed review from
                             // the issue state ffzt.
                             ListText ettextA = new ListText();
-                            writh3 = null;
+                            rowKind = null;
                             // Pending review and sent back for re-filling share branch "yes1".
                             // That branch stores the review state and the record id on the row but
                             // no check or pickup time.
                             if("待审核".equals(shzt)){
                                 ettextA.setGetStatus(R.mipmap.daishenhe);
-                                writh3 = "yes1";
+                                rowKind = "yes1";
                             }else if("退回重填".equals(shzt)){
                                 ettextA.setGetStatus(R.mipmap.tuihui_tb);
-                                writh3 = "yes1";
+                                rowKind = "yes1";
                             }else if("通过".equals(shzt)){
                                 if("已领取".equals(ffzt)){
                                     ettextA.setGetStatus(R.mipmap.ylq_64);
-                                    writh3 = "yes4";
+                                    rowKind = "yes4";
                                 }else if("未领取".equals(ffzt)){
                                     ettextA.setGetStatus(R.mipmap.unclaimed_64);
-                                    writh3 = "yes3";
+                                    rowKind = "yes3";
                                 }else {
                                     ettextA.setGetStatus(R.mipmap.error);
-                                    writh3 = "yes5";
+                                    rowKind = "yes5";
                                 }
                             }
                             System.out.println("跳出来，第一次");
-                            // writh3 is cleared for each record, so a record whose shzt matches
+                            // rowKind is cleared for each record, so a record whose shzt matches
                             // none of the three states is added without a PIN.
-                            if("yes1".equals(writh3)){
+                            if("yes1".equals(rowKind)){
                                 // The row title is chosen by priority. The frame number jxccbh
                                 // comes first, then the code jxhbdm, then the engine value
                                 // fdjccbh, then otherpermanentcode. An empty string counts as
@@ -208,7 +208,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                                         }
                                     }
                                 }
-                            }else if("yes3".equals(writh3)){//未领取的
+                            }else if("yes3".equals(rowKind)){//未领取的
                                 if (jxccbh.equals("")){
                                     if (!jxhbdm.equals("")){
                                         titlePIN=jxhbdm;
@@ -258,7 +258,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                                         }
                                     }
                                 }
-                            }else if("yes4".equals(writh3)){//已领取的
+                            }else if("yes4".equals(rowKind)){//已领取的
                                 if (jxccbh.equals("")){
                                     if (!jxhbdm.equals("")){
                                         titlePIN=jxhbdm;
@@ -312,7 +312,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                                         }
                                     }
                                 }
-                            }else if("yes5".equals(writh3)){   //空
+                            }else if("yes5".equals(rowKind)){   //空
                                 if (jxccbh.equals("")){
                                     if (!jxhbdm.equals("")){
                                         titlePIN=jxhbdm;
