@@ -409,12 +409,12 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                             JSONArray datas = jsonObjData.getJSONArray("data");
                             System.out.println("data数组集合:"+datas);
                             if(datas.length() > 0){
-                                Message strmsg =  Message.obtain();//此处得到数组
-                                strmsg.obj = datas;
-                                strmsg.what = SUCCESS;
+                                Message dataMsg =  Message.obtain();//此处得到数组
+                                dataMsg.obj = datas;
+                                dataMsg.what = SUCCESS;
                                 // Sending to the same handler defers list building to a later
                                 // message rather than doing it inline.
-                                handler.sendMessage(strmsg);
+                                handler.sendMessage(dataMsg);
                             }else {
                                 Toast.makeText(CarHbhmsqActivity.this,"该用户无环保号码申请！内容为空",Toast.LENGTH_SHORT).show();
                                 scroView.setVisibility(View.GONE);
@@ -422,10 +422,10 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                             }
 
                         }else if ("false".equals(code)){
-                            Message errorMsg_pwd = Message.obtain();
-                            errorMsg_pwd.obj = errorMsg;
-                            errorMsg_pwd.what = ERROR_1;
-                            handler.sendMessage(errorMsg_pwd);
+                            Message failMsg = Message.obtain();
+                            failMsg.obj = errorMsg;
+                            failMsg.what = ERROR_1;
+                            handler.sendMessage(failMsg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
