@@ -402,10 +402,9 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                         // The success flag is compared as text. A value other than "true" or
                         // "false" leaves the screen unchanged apart from the closed dialog.
                         if("true".equals(code)){
-                            String mapData = map;
                             // "map" is read as a string above, then parsed again as an object to
                             // reach its "data" array.
-                            JSONObject jsonObjData = new JSONObject(mapData);
+                            JSONObject jsonObjData = new JSONObject(map);
                             JSONArray datas = jsonObjData.getJSONArray("data");
                             System.out.println("data数组集合:"+datas);
                             if(datas.length() > 0){
