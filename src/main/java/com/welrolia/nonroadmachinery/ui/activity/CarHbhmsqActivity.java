@@ -397,7 +397,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                         System.out.println("success-code:"+code);
                         String map = jsonObject.getString("map");
                         System.out.println("map集合:"+map);
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:"+errorMsg);
                         // The success flag is compared as text. A value other than "true" or
                         // "false" leaves the screen unchanged apart from the closed dialog.
