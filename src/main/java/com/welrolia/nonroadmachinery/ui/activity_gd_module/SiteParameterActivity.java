@@ -515,7 +515,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 
-                String url33=url_app+"Cd_data_gdtzxx/JG/searchBoxOne";
+                String url=url_app+"Cd_data_gdtzxx/JG/searchBoxOne";
 
                 // Search always requests page 1 with up to 200 rows by gdmc, and stores page 1 as
                 // the page shown.
@@ -528,7 +528,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         .build();//post请求和get请求区别的关键
 
                 Request request = new Request.Builder()
-                        .url(url33)
+                        .url(url)
                         .post(requestBody)
                         .build();
 
@@ -590,7 +590,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        String url33=url_app +"Cd_data_gdtzxx/JG/selectPage";//输入总表地址
+        String url=url_app +"Cd_data_gdtzxx/JG/selectPage";//输入总表地址
 
         // Paged table request: page size 15, page number taken from preferences at call time.
         RequestBody requestBody = new FormBody.Builder()
@@ -599,7 +599,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                 .build();//post请求和get请求区别的关键
 
         Request request = new Request.Builder()
-                .url(url33)
+                .url(url)
                 .post(requestBody)
                 .build();
 
