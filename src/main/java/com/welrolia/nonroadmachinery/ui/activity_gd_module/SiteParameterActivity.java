@@ -501,8 +501,8 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.image_site_parameter_search:
-                String trim = etPut.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)){
+                String keyword = etPut.getText().toString().trim();
+                if (TextUtils.isEmpty(keyword)){
                     Toast.makeText(this, "搜索栏输入内容为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -524,7 +524,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                 RequestBody requestBody = new FormBody.Builder()
                         .add("pageNum",String.valueOf(1))
                         .add("pageSize",String.valueOf(200))
-                        .add("gdmc",trim)
+                        .add("gdmc",keyword)
                         .build();//post请求和get请求区别的关键
 
                 Request request = new Request.Builder()
