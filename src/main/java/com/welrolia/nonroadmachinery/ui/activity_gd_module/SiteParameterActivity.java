@@ -151,8 +151,8 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                     imgUInull.setVisibility(View.GONE);
                     break;
                 case ERROR_1:
-                    String obj = (String) msg.obj;
-                    Toast.makeText(SiteParameterActivity.this, "当前工地没有数据！"+obj, Toast.LENGTH_SHORT).show();
+                    String errorText = (String) msg.obj;
+                    Toast.makeText(SiteParameterActivity.this, "当前工地没有数据！"+errorText, Toast.LENGTH_SHORT).show();
                     mScrollView.setVisibility(View.GONE);
                     imgUInull.setVisibility(View.VISIBLE);
                     break;
