@@ -210,10 +210,10 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                             }
                             tv_page_sl.setText("共计 "+SiteParameterActivity.this.pageCount+"页");
 
-                            String data2 = jsonData.getString("map");
+                            String map2 = jsonData.getString("map");
 
                             //6 得list，首先解析map，创建list对象
-                            JSONObject jsonMap2 = new JSONObject(data2);
+                            JSONObject jsonMap2 = new JSONObject(map2);
 
                             //7 map获取台账list符合条件的总数。json数组
                             JSONArray jsonList = jsonMap2.getJSONArray("list");
