@@ -193,12 +193,12 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                             // pageCount must parse as an int; a non-numeric value throws
                             // NumberFormatException, which the JSONException catch below does not
                             // handle.
-                            String pageCount = jsonData.getString("pageCount");
+                            String pageCountText = jsonData.getString("pageCount");
 
                             /**
                              * 获取到总页数，刷新相对应的ui
                              */
-                            SiteParameterActivity.this.pageCount = Integer.parseInt(pageCount);
+                            SiteParameterActivity.this.pageCount = Integer.parseInt(pageCountText);
                             // The displayed page is taken from preferences rather than from the
                             // response, so it reflects whatever page the request was sent for.
                             page_save = preferencs.getInt("ye_shu_sp_tz",1);//读取页数
