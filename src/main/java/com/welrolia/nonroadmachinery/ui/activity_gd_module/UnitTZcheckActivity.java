@@ -368,10 +368,10 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
 
 
         Intent intent = getIntent();
-        String stringExtra1 = intent.getAction();
+        String action = intent.getAction();
         // getAction can return null, so an intent without an action fails here. Only "台账" and
         // "gdcljl" are handled.
-        if(stringExtra1.equals("台账")){
+        if(action.equals("台账")){
             result = intent.getStringExtra("messageTZ");
             String gdbh = intent.getStringExtra("工地编码");
             // With no site code nothing is written, so the requests use whatever "UnitGdbm" was
@@ -389,7 +389,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
 
                 System.out.println("-------工地台账传过来的值:"+result);
             }
-        } else if (stringExtra1.equals("gdcljl")){
+        } else if (action.equals("gdcljl")){
             result = "1";
         }
 
