@@ -722,8 +722,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
         TimePickerView pvTime = new TimePickerView.Builder(UnitTZcheckActivity.this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String month = getTime(date);
-                end_time_search.setText(month);
+                end_time_search.setText(getTime(date));
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .build();//年月日时分秒 的显示与否，不设置则默认全部显示
@@ -736,8 +735,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
         TimePickerView pvTime = new TimePickerView.Builder(UnitTZcheckActivity.this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String month = getTime(date);
-                star_time_search.setText(month);
+                star_time_search.setText(getTime(date));
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .build();//年月日时分秒 的显示与否，不设置则默认全部显示
@@ -749,8 +747,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
     private String getTime(Date time) {
         // SimpleDateFormat is not thread-safe, so a new one is made on each call.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String format2 = format.format(time);
-        return format2;
+        return format.format(time);
     }
 
     private void setToolBar() {
