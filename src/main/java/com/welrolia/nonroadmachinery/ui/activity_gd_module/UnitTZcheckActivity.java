@@ -254,14 +254,14 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                             }
                             tv_page_sl.setText("共计 " +pageCount+ "页");
 
-                            String list = jsonPageData.getString("map");
-                            JSONObject listS = new JSONObject(list);
-                            JSONArray listSS = listS.getJSONArray("list");
+                            String listMap = jsonPageData.getString("map");
+                            JSONObject jsonListMap = new JSONObject(listMap);
+                            JSONArray jsonList = jsonListMap.getJSONArray("list");
                             List<ListTextSiteP> gdList = new ArrayList<>();
                             // An empty list clears the old rows and shows a toast.
-                            if(listSS.length() > 0){
-                                for(int i=0; i<listSS.length(); i++) {
-                                    JSONObject object = listSS.getJSONObject(i);
+                            if(jsonList.length() > 0){
+                                for(int i=0; i<jsonList.length(); i++) {
+                                    JSONObject object = jsonList.getJSONObject(i);
                                     String envLabel = object.getString("envLabel");
                                     String inDistance = object.getString("inDistance");
                                     String inLatitude = object.getString("inLatitude");
@@ -293,7 +293,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
 
                                 imageNull.setVisibility(View.GONE);
                             }else {
-                                if (listSS.length() <= 0) {
+                                if (jsonList.length() <= 0) {
                                     recyclerView.setAdapter(null);
                                     showToast("暂无数据");
                                 }
