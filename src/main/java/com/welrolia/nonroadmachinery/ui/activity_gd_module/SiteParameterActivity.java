@@ -151,8 +151,8 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                     imgUInull.setVisibility(View.GONE);
                     break;
                 case ERROR_1:
-                    String obj = (String) msg.obj;
-                    Toast.makeText(SiteParameterActivity.this, "当前工地没有数据！"+obj, Toast.LENGTH_SHORT).show();
+                    String errorText = (String) msg.obj;
+                    Toast.makeText(SiteParameterActivity.this, "当前工地没有数据！"+errorText, Toast.LENGTH_SHORT).show();
                     mScrollView.setVisibility(View.GONE);
                     imgUInull.setVisibility(View.VISIBLE);
                     break;
@@ -193,12 +193,12 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                             // pageCount must parse as an int; a non-numeric value throws
                             // NumberFormatException, which the JSONException catch below does not
                             // handle.
-                            String pageCount = jsonData.getString("pageCount");
+                            String pageCountText = jsonData.getString("pageCount");
 
                             /**
                              * 获取到总页数，刷新相对应的ui
                              */
-                            SiteParameterActivity.this.pageCount = Integer.parseInt(pageCount);
+                            SiteParameterActivity.this.pageCount = Integer.parseInt(pageCountText);
                             // The displayed page is taken from preferences rather than from the
                             // response, so it reflects whatever page the request was sent for.
                             page_save = preferencs.getInt("ye_shu_sp_tz",1);//读取页数
@@ -210,10 +210,10 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                             }
                             tv_page_sl.setText("共计 "+SiteParameterActivity.this.pageCount+"页");
 
-                            String data2 = jsonData.getString("map");
+                            String map2 = jsonData.getString("map");
 
                             //6 得list，首先解析map，创建list对象
-                            JSONObject jsonMap2 = new JSONObject(data2);
+                            JSONObject jsonMap2 = new JSONObject(map2);
 
                             //7 map获取台账list符合条件的总数。json数组
                             JSONArray jsonList = jsonMap2.getJSONArray("list");
@@ -501,8 +501,8 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.image_site_parameter_search:
-                String trim = etPut.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)){
+                String keyword = etPut.getText().toString().trim();
+                if (TextUtils.isEmpty(keyword)){
                     Toast.makeText(this, "搜索栏输入内容为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -515,7 +515,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 
-                String url33=url_app+"Cd_data_gdtzxx/JG/searchBoxOne";
+                String url=url_app+"Cd_data_gdtzxx/JG/searchBoxOne";
 
                 // Search always requests page 1 with up to 200 rows by gdmc, and stores page 1 as
                 // the page shown.
@@ -524,11 +524,11 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                 RequestBody requestBody = new FormBody.Builder()
                         .add("pageNum",String.valueOf(1))
                         .add("pageSize",String.valueOf(200))
-                        .add("gdmc",trim)
+                        .add("gdmc",keyword)
                         .build();//post请求和get请求区别的关键
 
                 Request request = new Request.Builder()
-                        .url(url33)
+                        .url(url)
                         .post(requestBody)
                         .build();
 
@@ -590,7 +590,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        String url33=url_app +"Cd_data_gdtzxx/JG/selectPage";//输入总表地址
+        String url=url_app +"Cd_data_gdtzxx/JG/selectPage";//输入总表地址
 
         // Paged table request: page size 15, page number taken from preferences at call time.
         RequestBody requestBody = new FormBody.Builder()
@@ -599,7 +599,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                 .build();//post请求和get请求区别的关键
 
         Request request = new Request.Builder()
-                .url(url33)
+                .url(url)
                 .post(requestBody)
                 .build();
 

@@ -254,14 +254,14 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                             }
                             tv_page_sl.setText("共计 " +pageCount+ "页");
 
-                            String list = jsonPageData.getString("map");
-                            JSONObject listS = new JSONObject(list);
-                            JSONArray listSS = listS.getJSONArray("list");
+                            String listMap = jsonPageData.getString("map");
+                            JSONObject jsonListMap = new JSONObject(listMap);
+                            JSONArray jsonList = jsonListMap.getJSONArray("list");
                             List<ListTextSiteP> gdList = new ArrayList<>();
                             // An empty list clears the old rows and shows a toast.
-                            if(listSS.length() > 0){
-                                for(int i=0; i<listSS.length(); i++) {
-                                    JSONObject object = listSS.getJSONObject(i);
+                            if(jsonList.length() > 0){
+                                for(int i=0; i<jsonList.length(); i++) {
+                                    JSONObject object = jsonList.getJSONObject(i);
                                     String envLabel = object.getString("envLabel");
                                     String inDistance = object.getString("inDistance");
                                     String inLatitude = object.getString("inLatitude");
@@ -293,7 +293,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
 
                                 imageNull.setVisibility(View.GONE);
                             }else {
-                                if (listSS.length() <= 0) {
+                                if (jsonList.length() <= 0) {
                                     recyclerView.setAdapter(null);
                                     showToast("暂无数据");
                                 }
@@ -368,10 +368,10 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
 
 
         Intent intent = getIntent();
-        String stringExtra1 = intent.getAction();
+        String action = intent.getAction();
         // getAction can return null, so an intent without an action fails here. Only "台账" and
         // "gdcljl" are handled.
-        if(stringExtra1.equals("台账")){
+        if(action.equals("台账")){
             result = intent.getStringExtra("messageTZ");
             String gdbh = intent.getStringExtra("工地编码");
             // With no site code nothing is written, so the requests use whatever "UnitGdbm" was
@@ -389,7 +389,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
 
                 System.out.println("-------工地台账传过来的值:"+result);
             }
-        } else if (stringExtra1.equals("gdcljl")){
+        } else if (action.equals("gdcljl")){
             result = "1";
         }
 
@@ -722,8 +722,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
         TimePickerView pvTime = new TimePickerView.Builder(UnitTZcheckActivity.this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String month = getTime(date);
-                end_time_search.setText(month);
+                end_time_search.setText(getTime(date));
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .build();//年月日时分秒 的显示与否，不设置则默认全部显示
@@ -736,8 +735,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
         TimePickerView pvTime = new TimePickerView.Builder(UnitTZcheckActivity.this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String month = getTime(date);
-                star_time_search.setText(month);
+                star_time_search.setText(getTime(date));
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .build();//年月日时分秒 的显示与否，不设置则默认全部显示
@@ -749,8 +747,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
     private String getTime(Date time) {
         // SimpleDateFormat is not thread-safe, so a new one is made on each call.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String format2 = format.format(time);
-        return format2;
+        return format.format(time);
     }
 
     private void setToolBar() {
