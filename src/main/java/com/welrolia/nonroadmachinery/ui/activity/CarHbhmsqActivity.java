@@ -468,9 +468,9 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
         tvTS.setOnClickListener(this);
         imgTSFHCT = findViewById(R.id.img_tishi_fhct);
         imgTSFHCT.setOnClickListener(this);
-        // Mode 0 is MODE_PRIVATE. "UserInfo" must match the preferences file in which the login
+        // "UserInfo" must match the preferences file in which the login
         // screen stores "userPhone".
-        sPreferences = getSharedPreferences("UserInfo", 0);
+        sPreferences = getSharedPreferences("UserInfo", MODE_PRIVATE);
         //读取传入的值
         Intent intent = getIntent();
         // getAction can be null for an explicit intent with no action, and this call would then
