@@ -64,7 +64,7 @@ public class BlackListActivity extends AppCompatActivity {
     private String url_app =  null;
     private ProgressDialog progressDialog;
     //使用主题色着色状态栏(默认使用)
-    protected boolean useThemestatusBarColorr = true;
+    protected boolean useThemeStatusBarColor = true;
     //6.0以上使用浅色状态栏样式
     protected boolean useStatusBarColor = true;
     private Integer ids;
@@ -656,13 +656,13 @@ public class BlackListActivity extends AppCompatActivity {
 
     /**
      * On 5.0 and later the layout extends under the status bar and the bar takes either the theme
-     * colour or transparency depending on useThemestatusBarColorr.
+     * colour or transparency depending on useThemeStatusBarColor.
      */
     private void setStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {   //如果5.0以上
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            if (useThemestatusBarColorr) {
+            if (useThemeStatusBarColor) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.date_picker_text_light));   //设置颜色
             } else {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);   //透明色

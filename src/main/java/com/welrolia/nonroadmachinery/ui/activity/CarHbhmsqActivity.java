@@ -60,7 +60,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
     private String resu;
     private String titlePIN;//PIN编号
     private String rowKind;
-    protected boolean useThemestatusBarColorr = true;//是否使用特殊的标题栏背景颜色，android5.0以上可以设置状态栏背景色，如果不使用则使用透明色值
+    protected boolean useThemeStatusBarColor = true;//是否使用特殊的标题栏背景颜色，android5.0以上可以设置状态栏背景色，如果不使用则使用透明色值
     protected boolean useStatusBarColor = true;//是否使用状态栏文字和图标为暗色，如果状态栏采用了白色系，则需要使状态栏和图标为暗色，android6.0以上可以设置
 
     public SharedPreferences sPreferences;
@@ -542,7 +542,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
             getWindow().getDecorView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            if (useThemestatusBarColorr) {
+            if (useThemeStatusBarColor) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.date_picker_text_light));//设置状态栏背景色
             } else {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);//设置透明

@@ -492,7 +492,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     };
 
     // 版本及以上统一使用此方法,版本大于等于5.0.改变状态栏颜色
-    protected boolean useThemestatusBarColorr = true;
+    protected boolean useThemeStatusBarColor = true;
 
     // 6.0及以上设置浅色状态栏（深色文字）
     protected boolean useStatusBarColor = true;
@@ -782,7 +782,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
 
-            if (useThemestatusBarColorr) {
+            if (useThemeStatusBarColor) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.date_picker_text_light));
             } else
                 getWindow().setStatusBarColor(Color.TRANSPARENT);

@@ -76,7 +76,7 @@ public class FhctCommitActivity extends AppCompatActivity implements View.OnClic
 
     private SharedPreferences preferencs;
     private SharedPreferences.Editor spEditor;
-    protected boolean useThemestatusBarColorr = true;
+    protected boolean useThemeStatusBarColor = true;
     protected boolean useStatusBarColor = true;
 
 
@@ -601,12 +601,12 @@ public class FhctCommitActivity extends AppCompatActivity implements View.OnClic
     private void setStatusBar() {
 
         // On API 21 and above, content is laid out behind the status bar and the bar gets the
-        // toolbar color. The transparent branch is used only when useThemestatusBarColorr is
+        // toolbar color. The transparent branch is used only when useThemeStatusBarColor is
         // false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            if (useThemestatusBarColorr) {
+            if (useThemeStatusBarColor) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorToolbar));
             } else {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);

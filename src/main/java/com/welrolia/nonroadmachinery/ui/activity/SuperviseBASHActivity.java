@@ -90,7 +90,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
      */
     int pageCount;
     //是否需要设置沉浸式状态栏
-    protected boolean useThemestatusBarColorr=true;
+    protected boolean useThemeStatusBarColor=true;
     //是否需要将状态栏字体设为黑色
     protected boolean useStatusBarColor=true;
     private Toast toast = null;
@@ -307,7 +307,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
         // KitKat path only asks for a translucent bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            if (useThemestatusBarColorr) {
+            if (useThemeStatusBarColor) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.date_picker_text_light));//设置状态栏颜色
             } else {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);//透明状态栏

@@ -57,7 +57,7 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
     private String yes2 = null;
     private String resu; //返回的结果数据
     private String url_app = null; //根路径
-    protected boolean useThemestatusBarColorr = true;/**是否使用特殊的标题栏背景颜色，android5.0以上可以设置状态栏背景色，如果不使用则使用透明色值*/
+    protected boolean useThemeStatusBarColor = true;/**是否使用特殊的标题栏背景颜色，android5.0以上可以设置状态栏背景色，如果不使用则使用透明色值*/
     protected boolean useStatusBarColor = true;/**是否使用状态栏文字和图标为暗色，如果状态栏采用了白色系，则需要使状态栏和图标为暗色，android6.0以上可以设置**/
 
     //图表有关数据
@@ -408,7 +408,7 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            if (useThemestatusBarColorr) {
+            if (useThemeStatusBarColor) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.date_picker_text_light));
             } else {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);

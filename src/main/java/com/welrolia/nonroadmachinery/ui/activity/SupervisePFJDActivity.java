@@ -51,7 +51,7 @@ import org.json.JSONObject;
 //区域的排放阶段图
 public class SupervisePFJDActivity extends AppCompatActivity {
 
-    protected  boolean useThemestatusBarColorr = true;
+    protected  boolean useThemeStatusBarColor = true;
     protected  boolean useStatusBarColor = true;
     private static final int SUCCESS=1;
     private static final int ERROR=2;
@@ -297,7 +297,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
-            if (useThemestatusBarColorr) {
+            if (useThemeStatusBarColor) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.date_picker_text_light));//设置状态栏背景色
             }else {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);//设置透明

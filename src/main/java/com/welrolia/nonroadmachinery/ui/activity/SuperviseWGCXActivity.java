@@ -306,7 +306,7 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
     //**********************************安卓中设置状态栏的操作***********************************
 
     //状态栏背景颜色是否使用主题色
-    protected boolean useThemestatusBarColorr = true;
+    protected boolean useThemeStatusBarColor = true;
     //【只用于android6.0+】：如果为true，状态栏文字颜色为深色，反之为白色
     protected boolean useStatusBarColor = true;
 
@@ -321,7 +321,7 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
             //设置app的APP状态栏的颜色
-            if (useThemestatusBarColorr) {
+            if (useThemeStatusBarColor) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.date_picker_text_light));
             } else {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 public class ZfRecordListActivity extends AppCompatActivity {
 
-    protected boolean useThemestatusBarColorr = true;
+    protected boolean useThemeStatusBarColor = true;
     protected boolean useStatusBarColor = true;
     private RecyclerView record_msg_recycler;
     private ListZfjlAdapter mListAdapter;
@@ -309,7 +309,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
-            if (useThemestatusBarColorr) {
+            if (useThemeStatusBarColor) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.date_picker_text_light));
             } else {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);//透明色

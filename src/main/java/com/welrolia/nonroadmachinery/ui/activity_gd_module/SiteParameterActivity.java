@@ -81,7 +81,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
     private SharedPreferences preferencs;//存储当前页数
     private SharedPreferences.Editor spEditor;
 
-    protected boolean useThemestatusBarColorr = true;//修改顶部状态栏颜色，非沉浸式状态栏
+    protected boolean useThemeStatusBarColor = true;//修改顶部状态栏颜色，非沉浸式状态栏
     protected boolean useStatusBarColor = true;//修改顶部状态栏颜色，沉浸式状态栏
 
     private String url_app = null;//服务器ip地址
@@ -696,7 +696,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
             // On Lollipop and above the layout extends under the status bar, and the bar is then
             // colored from the resource or made transparent.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            if (useThemestatusBarColorr){//是否使用Theme的主题颜色
+            if (useThemeStatusBarColor){//是否使用Theme的主题颜色
                 getWindow().setStatusBarColor(getResources().getColor(R.color.date_picker_text_light));
             }else {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);

@@ -323,7 +323,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
     private String[] arrText2 = new String[] {"邯郸市某某区建工一号", "邯郸市某某区美丽花园", "阳光新桌广场", "金福邸", "邯铁家园一期"};
     private String[] arrText3 = new String[] {"2019-7-15 18:06:02", "2019-10-7 16:37:07", "2019-10-9 9:37:14", "2019-9-9 10:37:18", "2019-11-1 16:15:22"};
     private String[] arrText4 = new String[] {"2019-7-18 10:02:29", "2019-10-26 14:41:52", "2019-10-9 16:37:27", "2019-9-29 16:50:31 >", "2019-11-5 9:25:36 >"};
-    protected boolean useThemestatusBarColorr = true;
+    protected boolean useThemeStatusBarColor = true;
     protected boolean useStatusBarColor = true;
 
 
@@ -785,7 +785,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
             // color or becomes transparent.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             //5.0以上修改状态栏
-            if (useThemestatusBarColorr) {
+            if (useThemeStatusBarColor) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.date_picker_text_light));
             } else {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);

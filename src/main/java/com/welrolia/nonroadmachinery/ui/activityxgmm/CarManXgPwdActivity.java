@@ -58,7 +58,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     private static final int SUCCESS_YZM = 0x0003;
     private static final int SUCCESS_1 = 0x000c;
     private String url_app = null;
-    protected boolean useThemestatusBarColorr = true;// 是否使用特殊的标题栏背景颜色，android5.0以上可以设置状态栏背景色，如果不使用则使用透明色值
+    protected boolean useThemeStatusBarColor = true;// 是否使用特殊的标题栏背景颜色，android5.0以上可以设置状态栏背景色，如果不使用则使用透明色值
     protected boolean useStatusBarColor = true;// 是否使用状态栏文字和图标为暗色，如果状态栏采用了白色系，则需要使状态栏和图标为暗色，android6.0以上可以设置
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -232,7 +232,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
-            if (useThemestatusBarColorr) {
+            if (useThemeStatusBarColor) {
                 // 如果使用特殊背景颜色，则自定义颜色
                 getWindow().setStatusBarColor(getResources().getColor(R.color.date_picker_text_light));
             } else {

@@ -23,7 +23,7 @@ public class WelcomeActivity extends AppCompatActivity {
     /**
      * 是否使用白色状态栏，否则状态栏为透明
      */
-    protected boolean useThemestatusBarColorr = true;
+    protected boolean useThemeStatusBarColor = true;
     /**
      * 是否使用状态栏文字和图标为暗色，如果状态栏采用了白色系，则需要使状态栏和图标为暗色，android6.0以后可以改
      */
@@ -66,7 +66,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
             // This flag picks a white status bar or a transparent one.
-            if (useThemestatusBarColorr) {
+            if (useThemeStatusBarColor) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.white));
             } else {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
