@@ -739,7 +739,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The calling screen gets a result when the user leaves with the back key. Leaving through
             // the toolbar arrow does not set one.
             setResult(RESULT_OK, new Intent());
